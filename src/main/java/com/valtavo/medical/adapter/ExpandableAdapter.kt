@@ -12,6 +12,7 @@ import com.valtavo.medical.model.DetailGroupModel
 import com.valtavo.medical.model.ParentModel
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
+import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition
 
 /**
  * Adapter over ParentModel groups whose children are ListDisease items. Each group gets a
@@ -88,7 +89,7 @@ class ExpandableAdapter(private val activity: Activity, mgroups: ArrayList<Paren
             // onGroupClick takes a flattened position, not a group index. The position is looked
             // up on each pass because expanding a group shifts the groups after it. For example,
             // if group 0 opens with 3 children, group 1 moves from flat position 1 to 4.
-            val flatPos = expandableList.getFlattenedGroupIndex(i)
+            val flatPos = expandableList.getFlattenedGroupIndex(ExpandableListPosition.obtain(ExpandableListPosition.GROUP, i, -1, -1))
             onGroupClick(flatPos)
         }
     }

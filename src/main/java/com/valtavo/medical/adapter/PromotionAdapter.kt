@@ -59,7 +59,7 @@ class PromotionAdapter(
         }else {
             // The Vietnamese name goes in the main view, and the English name fills the second
             // line.
-            holder.tv_service_nameVN.text = Html.fromHtml(mList[position]._nameVi.replace("\\n", "\n"))
+            holder.tv_service_nameVN.text = Html.fromHtml(mList[position].get_nameVi().replace("\\n", "\n"))
             holder.tv_service_nameEN.text = Html.fromHtml(mList[position].nameEn.replace("\\n", "\n"))
         }
 

@@ -79,6 +79,6 @@ class AdviceAdapter(activity: Context, list: ArrayList<SuggestionRemindModel.Dat
     }
 
     interface OnItemClickListener {
-        fun onItemClick(data : ArrayList<SuggestionRemindModel.Data.Detail?>,remindName : String)
+        fun onItemClick(data : ArrayList<SuggestionRemindModel.Data.Detail>,remindName : String?)
     }
 }

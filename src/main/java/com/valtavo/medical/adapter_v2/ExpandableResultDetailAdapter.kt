@@ -12,6 +12,7 @@ import com.valtavo.medical.model.appv2.ParentResultDetailModel
 import com.valtavo.medical.model.appv2.TestRequestedModel
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
+import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition
 
 /**
  * Adapter for expandable result groups: each ParentResultDetailModel is a group whose items are
@@ -24,7 +25,7 @@ class ExpandableResultDetailAdapter(
     ExpandableRecyclerViewAdapter<ParentResultDetailHolder, ChildResultDetailHolder>(mgroups) {
 
     private lateinit var clickListener: OnItemClickListener
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(disease: TestRequestedModel.Data.Abilities.Diseases)
     }
 
@@ -87,7 +88,7 @@ class ExpandableResultDetailAdapter(
         // groups after it.
         getGroups().forEachIndexed { index, group ->
             if(!isGroupExpanded(group)) {
-                onGroupClick(expandableList.getFlattenedGroupIndex(index))
+                onGroupClick(expandableList.getFlattenedGroupIndex(ExpandableListPosition.obtain(ExpandableListPosition.GROUP, index, -1, -1)))
             }
         }
     }

@@ -28,7 +28,7 @@ class RemindAdapter(
     private var remindServiceAdapter: RemindServiceAdapter?=null
 
     interface OnItemClickListener {
-        fun onBellClick(actionid:Int,name:String,date:String,isMute:Int)
+        fun onBellClick(actionid:Int,name:String?,date:String?,isMute:Int)
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -41,19 +41,19 @@ class ServiceAdapter(activity: Context, list: ServiceModel.Data) : RecyclerView.
             0 -> {
                 holder.lb_title.text = "Gói dành cho Nữ"
                 holder.rv_package.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-                adapter = PackageAdapter(mContext, mList.f)
+                adapter = PackageAdapter(mContext, mList.F)
                 holder.rv_package.adapter = adapter
             }
             1 -> {
                 holder.lb_title.text = "Gói dành cho Nam"
                 holder.rv_package.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-                adapter = PackageAdapter(mContext, mList.m)
+                adapter = PackageAdapter(mContext, mList.M)
                 holder.rv_package.adapter = adapter
             }
             2 -> {
                 holder.lb_title.text = "Gói định hướng"
                 holder.rv_package.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-                adapter = PackageAdapter(mContext, mList.b)
+                adapter = PackageAdapter(mContext, mList.B)
                 holder.rv_package.adapter = adapter
             }
         }

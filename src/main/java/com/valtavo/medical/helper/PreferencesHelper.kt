@@ -111,14 +111,35 @@ class PreferencesHelper(context: Context) {
     }
 
     fun getCurrentHomeV2(): String? {
-        // Falls back to QuickstartPreferences.DEMO_ACCOUNT when nothing has been stored.
-        return myPrefs.getString(PREFS_HOME_V2_INFO, QuickstartPreferences.DEMO_ACCOUNT)
+        return myPrefs.getString(PREFS_HOME_V2_INFO, null)
     }
 
     fun setCurrentHomeV2(id: String): Boolean {
         myEditors.putString(PREFS_HOME_V2_INFO, id)
         return myEditors.commit()
     }
+
+    // Property forms of the accessors above, for the callers that read and write them as
+    // properties; the JVM names keep them apart from the functions.
+    @get:JvmName("getLanguage")
+    val getLanguage: String?
+        get() = getGetLanguage()
+
+    @get:JvmName("currentUser")
+    val currentUser: String?
+        get() = getCurrentUser()
+
+    var currentHomeV2: String?
+        @JvmName("currentHomeV2") get() = getCurrentHomeV2()
+        @JvmName("currentHomeV2") set(value) { setCurrentHomeV2(value!!) }
+
+    var pinCode: String
+        @JvmName("pinCode") get() = getPinCode()!!
+        @JvmName("pinCode") set(value) { setPinCode(value) }
+
+    var faceID: Boolean
+        @JvmName("faceID") get() = getFaceID()
+        @JvmName("faceID") set(value) { setFaceID(value) }
 
     /**
      * Clears the whole shared file, including the keys written by PreferencesHelperV2.

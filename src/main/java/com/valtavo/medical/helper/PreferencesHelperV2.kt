@@ -88,6 +88,36 @@ class PreferencesHelperV2(context: Context) {
         return myEditors.commit()
     }
 
+    // Property forms of the accessors above, for the callers that read and write them as
+    // properties; the JVM names keep them apart from the functions.
+    @get:JvmName("currentUserId")
+    val currentUserId: String?
+        get() = getCurrentUserId()
+
+    var currentUserID: String?
+        get() = getCurrentUserId()
+        @JvmName("currentUserID") set(value) { setCurrentUserID(value) }
+
+    var loginType: Int
+        @JvmName("loginType") get() = getLoginType()
+        @JvmName("loginType") set(value) { setLoginType(value) }
+
+    var currentUserTest: String?
+        @JvmName("currentUserTest") get() = getCurrentUserTest()
+        @JvmName("currentUserTest") set(value) { setCurrentUserTest(value) }
+
+    var currentTypeReport: String
+        @JvmName("currentTypeReport") get() = getCurrentTypeReport()!!
+        @JvmName("currentTypeReport") set(value) { setCurrentTypeReport(value) }
+
+    @get:JvmName("testRequestedModel")
+    val testRequestedModel: String?
+        get() = getTestRequestedModel()
+
+    @get:JvmName("doneFCMtoken")
+    val isDoneFCMtoken: Boolean
+        get() = isDoneFCMtoken()
+
     /**
      * Wipes the whole shared file, so PreferencesHelper loses its language, PIN and other settings
      * too.

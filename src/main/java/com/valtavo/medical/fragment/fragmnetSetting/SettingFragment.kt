@@ -70,7 +70,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun setData() {
-        requireView().findViewById<TextView>(R.id.tv_more_name).text = model!!.getData().getFullname()
+        requireView().findViewById<TextView>(R.id.tv_more_name).text = model!!.data.fullname
         // The comparison ignores case; every other stored value shows Vietnamese.
         if (preferencesHelper.getGetLanguage().equals("en", ignoreCase = true)) {
             requireView().findViewById<TextView>(R.id.tv_more_laguage).text = getString(R.string.english)

@@ -47,7 +47,7 @@ data class AddRemoveTestHistoryModel(
                 val size = parcel.readInt()
                 val histories = ArrayList<TestHistoryModel>(size)
                 for(index in 0 until size){
-                    histories.add(TestHistoryModel.createFromParcel(parcel))
+                    histories.add(TestHistoryModel.CREATOR.createFromParcel(parcel))
                 }
                 return Data(histories)
             }

@@ -118,9 +118,9 @@ class DetailServiceActivity : BaseActivity(), DetailServiceContact.View {
             else adapter = SubjectAdapter(this, ArrayList())
 
         } else {
-            (findViewById<View>(R.id.tv_service_detail_nameVN) as TextView).text = model.data._nameVi.replace("\\n", "\n")
+            (findViewById<View>(R.id.tv_service_detail_nameVN) as TextView).text = model.data.get_nameVi().replace("\\n", "\n")
             (findViewById<View>(R.id.tv_service_detail_nameEN) as TextView).text = model.data.nameEn.replace("\\n", "\n")
-            (findViewById<View>(R.id.tv_service_detai_description) as TextView).text = Html.fromHtml(model.data._descriptionVi)
+            (findViewById<View>(R.id.tv_service_detai_description) as TextView).text = Html.fromHtml(model.data.get_descriptionVi())
             (findViewById<View>(R.id.tv_service_detai_detail) as TextView).text = Html.fromHtml(model.data.stepByStepVi)
             if (model.data.objectArrVi != null)
                 adapter = SubjectAdapter(this,

@@ -126,7 +126,7 @@ class GroupDetailActivity : BaseActivity(), GroupDetailContact.View {
                     val intent = Intent(this@GroupDetailActivity.baseContext, DiseasesDetailActivityNew::class.java)
                     if (preferencesHelper.getLanguage.equals("en", true))
                         intent.putExtra(QuickstartPreferences.GROUP_NAME, mainModel.data.group.nameEn ?: "")
-                    else intent.putExtra(QuickstartPreferences.GROUP_NAME, mainModel.data.group._nameVi ?: "")
+                    else intent.putExtra(QuickstartPreferences.GROUP_NAME, mainModel.data.group.get_nameVi() ?: "")
 
                     intent.putExtra(QuickstartPreferences.GENE_NAME_EN, disease.diseaseNameEn ?: "")
                     intent.putExtra(QuickstartPreferences.GENE_NAME, disease._diseaseNameVi ?: "")

@@ -191,8 +191,8 @@ class RegisterUserActivity : BaseActivity(), View.OnClickListener, RegisterUserC
 
         calendarView!!.addDecorators(MySelectorDecorator(this))
 
-        calendarView!!.weekDayFormatter =
-            ArrayWeekDayFormatter(resources.getTextArray(R.array.custom_weekdays))
+        calendarView!!.setWeekDayFormatter(
+            ArrayWeekDayFormatter(resources.getTextArray(R.array.custom_weekdays)))
 
         mDialogDatetime!!.show()
     }

@@ -72,7 +72,7 @@ class SplashActivityOld : BaseActivity(), SplashContact.View {
                 if (Functions.checkInternet(this)) {
                     val user =
                         Gson().fromJson(preferencesHelper.getCurrentUser()!!, UserV2Model::class.java)
-                    presenter.loadHomeV2Info(user.getData().getId())
+                    presenter.loadHomeV2Info(user.data.id)
                 } else requestLocalAuthentication()
             } else {
                 LoginManager.getInstance().logOut()
@@ -232,8 +232,8 @@ class SplashActivityOld : BaseActivity(), SplashContact.View {
             })
         // Expects a stored current user. The !! throws if there is none.
         val name =
-            Gson().fromJson(preferencesHelper.getCurrentUser()!!, UserV2Model::class.java).getData()
-                .getFullname()
+            Gson().fromJson(preferencesHelper.getCurrentUser()!!, UserV2Model::class.java).data
+                .fullname
         if (LOCK_OUT == 9) {//fingerprint locked
             // With the device credential allowed, no negative button is set. The builder rejects
             // both together.

@@ -14,7 +14,7 @@ import com.valtavo.medical.util.FontUtils
 import com.valtavo.medical.util.ImageUtils
 
 class DetailTraitActivity : BaseActivity(), View.OnClickListener {
-    private var trait: TraitModel.Data.Data_2.Item? = null
+    private var trait: TraitModel.Data.Category.Item? = null
     private lateinit var title: String
     private lateinit var image: String
 
@@ -25,7 +25,7 @@ class DetailTraitActivity : BaseActivity(), View.OnClickListener {
         // The trait is read from a nested Bundle stored under "myBundle", not from the top-level
         // extras, so the sender has to wrap it the same way. If that bundle is absent, this line
         // throws.
-        trait = intent.getBundleExtra("myBundle").getParcelable<TraitModel.Data.Data_2.Item>(QuickstartPreferences.TRAIT_DETAIL)
+        trait = intent.getBundleExtra("myBundle").getParcelable<TraitModel.Data.Category.Item>(QuickstartPreferences.TRAIT_DETAIL)
         title = intent.getStringExtra(QuickstartPreferences.TITLE_TRAIT)
         // Runs after the extras are read because setData uses image and trait.
         initial()

@@ -94,7 +94,7 @@ class TraitActivity : BaseActivity(), View.OnClickListener, TraitContact.View {
     /**
      * Stateless section with one header (group thumbnail and title) and one row per item in list.
      */
-    inner class ContactsSection(val title: String, val image: String, val list: ArrayList<TraitModel.Data.Data_2.Item>) : StatelessSection(SectionParameters.builder().itemResourceId(R.layout.section_ex1_item).headerResourceId(R.layout.section_ex1_header).build())
+    inner class ContactsSection(val title: String, val image: String, val list: ArrayList<TraitModel.Data.Category.Item>) : StatelessSection(SectionParameters.builder().itemResourceId(R.layout.section_ex1_item).headerResourceId(R.layout.section_ex1_header).build())
     {
         override fun getContentItemsTotal(): Int {
             return list.size

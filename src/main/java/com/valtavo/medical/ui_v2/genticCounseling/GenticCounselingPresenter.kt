@@ -23,7 +23,7 @@ class GenticCounselingPresenter(private val mview: GenticCounselingContact.View,
      */
     private var mSubscription: Disposable? = null
 
-    override fun postGenticCounseling(customerId: String, cusRequest: String, timerStr: String, familyHistory: String) {
+    override fun postGenticCounseling(customerId: String, cusRequest: String, timerStr: String?, familyHistory: String) {
         // Work runs on a new thread, and results return on the main thread because the view
         // callbacks update UI.
         APIManager.getInstance().api.postGenticCounseling(customerId, cusRequest, timerStr, familyHistory)

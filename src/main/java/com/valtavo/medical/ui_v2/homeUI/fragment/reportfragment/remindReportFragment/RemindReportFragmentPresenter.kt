@@ -51,10 +51,10 @@ class RemindReportFragmentPresenter(
      * error.
      */
     private fun success(model: SuggestionRemindModel){
-        if (model.getData() != null && model.getData()!!.size > 0){
+        if (model.data != null && model.data!!.size > 0){
             mview.sendRemindListSuccess(model)
 
-        }else if (model.getData() != null && model.getData()!!.size == 0){
+        }else if (model.data != null && model.data!!.size == 0){
             mview.sendRemindListFail(mContext.getString(R.string.no_worrie))
         }
         else {
