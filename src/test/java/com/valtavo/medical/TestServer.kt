@@ -1,6 +1,8 @@
 package com.valtavo.medical
 
 import android.os.Looper
+import com.valtavo.medical.api.APIManager
+import com.valtavo.medical.model.appv2.UserV2Model
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
@@ -9,6 +11,18 @@ object TestServer {
     val server: StubServer by lazy {
         StubServer().also { System.setProperty("api.base.url", "http://127.0.0.1:${it.start()}/") }
     }
+
+    val api get() = server.let { APIManager.getInstance().api }
+
+    /** A new, verified account with a name, so that tests which change its data share nothing. */
+    fun newAccount(email: String, password: String = "pass1234", name: String = "Test User"): UserV2Model {
+        api.postRegisterV2(email, password).blockingFirst()
+        val id = api.getConfirmOTPV2(email, server.lastOtp(email)!!).blockingFirst().data.id
+        api.postUpdateUserV2WithOutImage(id, name, "0901234567", 170f, 60f, "1990-01-02", "1", "Hanoi", "A").blockingFirst()
+        return login(email, password)
+    }
+
+    fun login(email: String, password: String): UserV2Model = api.postLoginV2(email, password).blockingFirst()
 }
 
 /** Runs the main looper until [done] holds: the app's Rx calls answer on other threads, then post to it. */
