@@ -25,6 +25,14 @@ object TestServer {
     fun login(email: String, password: String): UserV2Model = api.postLoginV2(email, password).blockingFirst()
 }
 
+/** The application of every test (robolectric.properties): the server runs before the app builds its API client. */
+class TestApp : android.app.Application() {
+    override fun onCreate() {
+        super.onCreate()
+        TestServer.server
+    }
+}
+
 /** Runs the main looper until [done] holds: the app's Rx calls answer on other threads, then post to it. */
 fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
