@@ -43,3 +43,20 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** HomeActivity as the app opens it after a sign-in (the device id is set, as Robolectric has none). */
+fun openHome(user: UserV2Model): com.valtavo.medical.ui_v2.homeUI.HomeActivity {
+    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+    android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "test-device")
+    val intent = android.content.Intent(app, com.valtavo.medical.ui_v2.homeUI.HomeActivity::class.java)
+        .putExtra(com.valtavo.medical.helper.QuickstartPreferences.USERV2_MODEL, user)
+    return org.robolectric.Robolectric.buildActivity(com.valtavo.medical.ui_v2.homeUI.HomeActivity::class.java, intent).setup().get()
+}
+
+/** The texts a view shows, in layout order (hidden views left out). */
+fun shownTexts(v: android.view.View): List<String> = when {
+    !v.isShown -> emptyList()
+    v is android.view.ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
+    v is android.widget.TextView -> listOf(v.text.toString())
+    else -> emptyList()
+}
