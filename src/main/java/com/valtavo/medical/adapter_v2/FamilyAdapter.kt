@@ -64,7 +64,7 @@ class FamilyAdapter(activity: Activity, testHistoryModel: ArrayList<TestHistoryM
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.tv_name.text = list.get(position).fullname
         holder.tv_test_name.text =
-            String.format(list.get(position).testRequestIdStr, mActivity.getString(R.string.test_code))
+            String.format(mActivity.getString(R.string.test_code), list.get(position).testRequestIdStr)
         // currentUserTest may be null, in which case no row is current. Otherwise a row matches
         // when that value contains its testRequestIdStr as a substring.
         val current = preferencesHelper.currentUserTest

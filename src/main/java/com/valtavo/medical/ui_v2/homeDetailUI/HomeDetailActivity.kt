@@ -44,7 +44,7 @@ class HomeDetailActivity : BaseActivity(), View.OnClickListener {
         if (preferencesHelperV2?.getTestRequestedModel() != null) {
             val gson = Gson()
             testRequestedModel = gson.fromJson(preferencesHelperV2?.getTestRequestedModel(), TestRequestedModel::class.java)
-            // The user model is only passed on to DnaServiceActivity.
+            // The user model is passed on to DnaServiceActivity and DetailDeseaseActivity.
             userV2Model = intent.getParcelableExtra(QuickstartPreferences.USERV2_MODEL)
             if (testRequestedModel != null && testRequestedModel?.data != null && testRequestedModel?.data?.abilities != null) {
                 initial()
@@ -123,6 +123,8 @@ class HomeDetailActivity : BaseActivity(), View.OnClickListener {
                     startActivity(intent)
                 } else {
                     val intentDetailPage = Intent(this@HomeDetailActivity, DetailDeseaseActivity::class.java)
+                    intentDetailPage.putExtra(QuickstartPreferences.USERV2_MODEL, userV2Model)
+                    intentDetailPage.putExtra(QuickstartPreferences.TEST_BIRTHDAY, testRequestedModel!!.data.testRequested.cusDayOfBirth)
                     Globals.DISEASE_MODEL = it
                     startActivity(intentDetailPage)
                 }

@@ -78,6 +78,7 @@ class NavReportStatusFragment : BaseFragment(), View.OnClickListener {
 
     private fun initial() {
         requireView().findViewById<LinearLayout>(R.id.layout_lb_top).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.btn_regis).setOnClickListener(this)
         val displaymetrics = DisplayMetrics()
         activity?.getWindowManager()?.getDefaultDisplay()?.getMetrics(displaymetrics)
         val width: Int = displaymetrics.widthPixels
