@@ -1,9 +1,16 @@
 package com.valtavo.medical
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
 import com.valtavo.medical.api.APIManager
 import com.valtavo.medical.model.appv2.UserV2Model
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
 /** One stub server for the whole test run; the app reaches it through its `api.base.url` setting. */
@@ -59,4 +66,14 @@ fun shownTexts(v: android.view.View): List<String> = when {
     v is android.view.ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
     v is android.widget.TextView -> listOf(v.text.toString())
     else -> emptyList()
+}
+
+/**
+ * Robolectric's Toast.makeText gives a toast without a view; on a device, with the app's targetSdk 29, it has the
+ * text view the app's Functions.showMessage centres before showing. Registered in robolectric.properties.
+ */
+@Implements(Toast::class)
+class TextToastShadow : ShadowToast() {
+    @Implementation
+    override fun getView(): View = super.getView() ?: TextView(RuntimeEnvironment.getApplication()).apply { id = android.R.id.message }
 }

@@ -35,11 +35,11 @@ class UpdateUserActivity : BaseActivity(), UpdateUserContact.View {
     private var mDialogDatetime: Dialog? = null
     private var calendarView: MaterialCalendarView? = null
     /**
-     * Holds "0", "1" or "2", the position picked in the gender spinner.
+     * Holds "0", "1" or "2", the position picked in the gender spinner; the stored gender until then.
      */
     private var gender = "0";
     /**
-     * Stays 0 until an item is picked in the height spinner, and that value is what gets sent.
+     * The stored height until an item is picked in the height spinner, and that value is what gets sent.
      */
     private var height = 0f
     /**
@@ -172,8 +172,10 @@ class UpdateUserActivity : BaseActivity(), UpdateUserContact.View {
         edt_update_birthday.text = model.data.dateOfBirth
         edt_update_phone.setText(model.data.phone)
         edt_update_gender.setSelectedIndex(model.data.gender)
+        gender = model.data.gender.toString()
         // Height is shown as whole centimetres. For example, 170.6 displays as "170 cm".
         edt_update_height.text = "${model.data.height.toInt().toString()} cm"
+        height = model.data.height
         // Weight is shown truncated to an integer, so it passes the digits-only check if submitted
         // unchanged.
         edt_update_weight.setText(model.data.weight.toInt().toString())
