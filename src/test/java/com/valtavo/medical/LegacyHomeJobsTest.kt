@@ -240,6 +240,8 @@ class LegacyHomeJobsTest {
         dialog.findViewById<View>(R.id.btn_edit_language).performClick()
         assertEquals("en", prefs.getGetLanguage())
         assertEquals("Home", main.findViewById<TextView>(R.id.btn_account).text.toString())
+        main.click(R.id.btn_edit_more_name)
+        assertEquals(UpdateUserActivity::class.java.name, next(main).component!!.className)
         main.click(R.id.lb_more_about)
         val about = start(AboutActivity::class.java, next(main))
         assertEquals("Version: 3.0.11", about.findViewById<TextView>(R.id.tv_version).text.toString())
