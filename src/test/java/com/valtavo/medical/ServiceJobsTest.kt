@@ -53,10 +53,6 @@ class ServiceJobsTest {
     private fun shown(a: Activity) = shownTexts(a.window.decorView).joinToString("\n")
     private fun shown(f: Fragment) = shownTexts(f.requireView()).joinToString("\n")
     private fun linh() = TestServer.login("linh.tran@example.com", "Linh#2024pass")
-    private inline fun <reified F : Fragment> HomeActivity.page(): F {
-        waitUntil { supportFragmentManager.fragments.any { it is F && it.view != null } }
-        return supportFragmentManager.fragments.filterIsInstance<F>().first()
-    }
 
     private fun doneDialog(): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()
 

@@ -77,3 +77,9 @@ class TextToastShadow : ShadowToast() {
     @Implementation
     override fun getView(): View = super.getView() ?: TextView(RuntimeEnvironment.getApplication()).apply { id = android.R.id.message }
 }
+
+/** The fragment of type [F] the activity shows, once its view exists. */
+inline fun <reified F : androidx.fragment.app.Fragment> androidx.fragment.app.FragmentActivity.page(): F {
+    waitUntil { supportFragmentManager.fragments.any { it is F && it.view != null } }
+    return supportFragmentManager.fragments.filterIsInstance<F>().first()
+}
