@@ -114,6 +114,10 @@ class StubServer(seedPath: String = "stubs/server/seed.json") {
 
     fun lastOtp(email: String): String? = issued[email.trim().lowercase()]
 
+    /** The push token a device of a customer registered last. */
+    @Synchronized
+    fun pushToken(customerId: String, deviceId: String): String? = tokens["$customerId:$deviceId"]
+
     // ---- HTTP plumbing: one param reader, one envelope writer, routing on the path only ----
 
     private fun handle(ex: HttpExchange) {

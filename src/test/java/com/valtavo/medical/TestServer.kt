@@ -1,5 +1,6 @@
 package com.valtavo.medical
 
+import android.graphics.ImageDecoder
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,7 +11,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowImageDecoder
 import org.robolectric.shadows.ShadowToast
+import java.io.FileDescriptor
+import java.io.FileInputStream
+import java.io.InputStream
 import stubs.server.StubServer
 
 /** One stub server for the whole test run; the app reaches it through its `api.base.url` setting. */
@@ -82,4 +87,19 @@ class TextToastShadow : ShadowToast() {
 inline fun <reified F : androidx.fragment.app.Fragment> androidx.fragment.app.FragmentActivity.page(): F {
     waitUntil { supportFragmentManager.fragments.any { it is F && it.view != null } }
     return supportFragmentManager.fragments.filterIsInstance<F>().first()
+}
+
+/**
+ * Robolectric's ImageDecoder shadow lacks SDK 34's nCreate(fd, length, ...), by which an ImageView shows a file URI
+ * (a picked photo); this one decodes the file as a stream, as the shadow does for other sources.
+ */
+@Implements(value = ImageDecoder::class, isInAndroidSdk = false)
+class FileImageDecoderShadow : ShadowImageDecoder() {
+    companion object {
+        @JvmStatic
+        @Implementation(minSdk = 34)
+        fun nCreate(fd: FileDescriptor, length: Long, preferAnimation: Boolean, src: ImageDecoder.Source): ImageDecoder =
+            ShadowImageDecoder::class.java.getDeclaredMethod("ImageDecoder_nCreateInputStream", InputStream::class.java, ByteArray::class.java, ImageDecoder.Source::class.java)
+                .apply { isAccessible = true }.invoke(null, FileInputStream(fd), ByteArray(8192), src) as ImageDecoder
+    }
 }

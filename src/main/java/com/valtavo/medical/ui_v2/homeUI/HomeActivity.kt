@@ -285,7 +285,7 @@ class HomeActivity : BaseActivity(), HomeContact.View {
             startActivityForResult(intent, 100)
         }
         // The demo account never gets the button to add more tests.
-        if (userV2Model!!.data.email == "demo@sample-clinic.example") {
+        if (userV2Model!!.data.email == QuickstartPreferences.DEMO) {
             btn_more_test.visibility = View.GONE
         }
         familyAdapter = FamilyAdapter(this, userV2Model!!.data.testHistories)
