@@ -52,7 +52,6 @@ class AccountJobsTest {
 
     @Before
     fun device() {
-        TestServer.server
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-a")
     }
 
@@ -69,12 +68,13 @@ class AccountJobsTest {
         return intent!!
     }
 
-    private fun assertOpens(cls: Class<*>, intent: Intent) = assertEquals(cls.name, intent.component!!.className)
+    private fun assertOpens(cls: Class<*>, intent: Intent) = assertEquals(intent.toString(), cls.name, intent.component?.className)
+
+    private fun startedForResult(host: Activity): Intent = shadowOf(host).nextStartedActivityForResult.intent.also { shadowOf(host).nextStartedActivity }
 
     /** Runs the screen [host] started for a result (a stand-in's sign-in or picker) and hands its answer back. */
     private fun answer(host: Activity, inside: (Activity) -> Unit = {}) {
-        val request = shadowOf(host).nextStartedActivityForResult.intent
-        shadowOf(host).nextStartedActivity
+        val request = startedForResult(host)
         val screen = open(request)
         inside(screen)
         shadowOf(host).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
@@ -253,12 +253,12 @@ class AccountJobsTest {
         val photo = File(context.cacheDir, "photo.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
         info.click(R.id.btn_image)
         answer(info) { picker ->
-            val pick = shadowOf(picker).nextStartedActivityForResult.intent
+            val pick = startedForResult(picker)
             assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
             shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         }
         // The crop screen (uCrop) writes its output over the picked file and answers with its URI.
-        val crop = shadowOf(info).nextStartedActivityForResult.intent
+        val crop = startedForResult(info)
         val output = crop.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output))
 
