@@ -31,7 +31,7 @@ class RemindReportFragmentPresenter(
         // The request runs on a new thread and results arrive on the main thread, so mview
         // callbacks may touch views.
         val observable: Observable<SuggestionRemindModel> = APIManager.instance.getApi().getRemindList(
-            customerId, testRequestedId, testRequestIdStr, cusPassword, "02-09-2021")
+            customerId, testRequestedId, testRequestIdStr, cusPassword, dateNow)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread())
         // Only the latest subscription is kept, and disposeAPI cancels that one.
