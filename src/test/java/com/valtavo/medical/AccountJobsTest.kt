@@ -109,6 +109,17 @@ class AccountJobsTest {
         assertOpens(HomeActivity::class.java, home)
         assertEquals("Binh Le", home.getParcelableExtra<UserV2Model>(QuickstartPreferences.USERV2_MODEL)!!.data.fullname)
 
+        // The server can't be reached: the time-out text, then the login screen.
+        val port = java.net.URI(System.getProperty("api.base.url")).port
+        TestServer.server.stop()
+        val login = try {
+            next(open(SplashActivity::class.java))
+        } finally {
+            TestServer.server.start(port)
+        }
+        assertOpens(LoginActivity::class.java, login)
+        assertEquals(str(R.string.time_out), ShadowToast.getTextOfLatestToast())
+
         offline()
         val splash = open(SplashActivity::class.java)
         idle()

@@ -123,6 +123,7 @@ class SplashActivity : BaseActivity(), SplashContact.View {
     }
 
     override fun sendSplashUIFail(erroMessage: String) {
+        sendLoginFragmentUIFail(erroMessage)
     }
 
     private fun gotoLogin(){
