@@ -8,7 +8,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -32,7 +31,6 @@ import com.yalantis.ucrop.UCrop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,11 +47,6 @@ import javax.imageio.ImageIO
 class AccountJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val prefs get() = PreferencesHelperV2(context)
-
-    @Before
-    fun device() {
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-a")
-    }
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): T =
         Robolectric.buildActivity(cls, intent.setClass(context, cls)).setup().get()
@@ -356,12 +349,12 @@ class AccountJobsTest {
         System.setProperty("stub.push.token", "push-a29")
         open(HomeActivity::class.java, userModel(user))
         waitUntil { prefs.isDoneFCMtoken }
-        assertEquals("push-a29", TestServer.server.pushToken(user.data.id, "device-a"))
+        assertEquals("push-a29", TestServer.server.pushToken(user.data.id, "test-device"))
 
         System.setProperty("stub.push.token", "push-a29-again")
         open(HomeActivity::class.java, userModel(user))
         Thread.sleep(500)
         idle()
-        assertEquals("push-a29", TestServer.server.pushToken(user.data.id, "device-a"))
+        assertEquals("push-a29", TestServer.server.pushToken(user.data.id, "test-device"))
     }
 }

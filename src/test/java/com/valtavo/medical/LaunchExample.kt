@@ -3,10 +3,6 @@ package com.valtavo.medical
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.valtavo.medical.helper.PreferencesHelperV2
 import org.junit.Test
@@ -26,7 +22,6 @@ class LaunchExample {
     fun start() {
         println("stub server on ${TestServer.server.let { System.getProperty("api.base.url") }}")
         val app = ApplicationProvider.getApplicationContext<Context>()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "launch-example")
         System.getProperty("start.login")?.let { PreferencesHelperV2(app).setCurrentUserID(it) }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         while (intent != null) {
@@ -39,15 +34,8 @@ class LaunchExample {
                 shadowOf(android.os.Looper.getMainLooper()).idle()
                 next = shadowOf(activity).nextStartedActivity
             }
-            println("screen ${activity.javaClass.simpleName}: ${texts(activity.window.decorView).joinToString(" | ")}")
+            println("screen ${activity.javaClass.simpleName}: ${shownTexts(activity.window.decorView).joinToString(" | ")}")
             intent = next?.takeIf { it.component != null }
         }
-    }
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        v is TextView && v.text.isNotBlank() -> listOf(v.text.toString().trim())
-        else -> emptyList()
     }
 }

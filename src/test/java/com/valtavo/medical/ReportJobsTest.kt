@@ -5,21 +5,16 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcel
-import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.valtavo.medical.helper.PreferencesHelperV2
-import com.valtavo.medical.helper.QuickstartPreferences
 import com.valtavo.medical.model.appv2.UserV2Model
 import com.valtavo.medical.ui_v2.detailDeseaseUI.DetailDeseaseActivity
 import com.valtavo.medical.ui_v2.homeDetailUI.HomeDetailActivity
-import com.valtavo.medical.ui_v2.homeUI.HomeActivity
 import com.valtavo.medical.ui_v2.homeUI.fragment.blankFragment.BlankFragment
 import com.valtavo.medical.ui_v2.homeUI.fragment.reportStatusFragment.NavReportStatusFragment
 import com.valtavo.medical.ui_v2.homeUI.fragment.reportfragment.NavReportFragment
@@ -40,30 +35,11 @@ class ReportJobsTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
     private val linh by lazy { TestServer.login("linh.tran@example.com", "Linh#2024pass") }
 
-    private fun home(user: UserV2Model): HomeActivity {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "jobs-b")
-        return Robolectric.buildActivity(HomeActivity::class.java,
-            Intent(app, HomeActivity::class.java).putExtra(QuickstartPreferences.USERV2_MODEL, user)).setup().get()
-    }
-
-    private inline fun <reified F : Fragment> page(home: HomeActivity): F {
-        var f: F? = null
-        waitUntil { f = home.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.view != null }; f != null }
-        return f!!
-    }
-
     /** Opens the screen [from] started, with the intent as it would cross to it. */
     private fun <A : Activity> next(from: Activity, cls: Class<A>): A {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(cls.name, intent.component!!.className)
         return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        v is TextView && v.text.isNotBlank() -> listOf(v.text.toString().trim())
-        else -> emptyList()
     }
 
     private fun rows(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it) }
@@ -81,9 +57,9 @@ class ReportJobsTest {
 
     @Test
     fun reportOverviewOfCurrentTest() {
-        val report = page<NavReportFragment>(home(linh)).requireView()
-        waitUntil { texts(report).contains("VTS1001") }
-        val shown = texts(report)
+        val report = openHome(linh).page<NavReportFragment>().requireView()
+        waitUntil { shownTexts(report).contains("VTS1001") }
+        val shown = shownTexts(report)
         assertTrue(shown.containsAll(listOf("Đã có 3 xét nghiệm", "Linh Tran", "VTS1001", "Bước 8",
             app.getString(R.string.interpretation_dna), "Nguy Cơ Bệnh Lý", "(2)", "Đái tháo đường típ 2", "Cao", "Tăng huyết áp")))
         assertFalse(shown.contains("Ung thư đại trực tràng")) // not active in this test
@@ -95,9 +71,9 @@ class ReportJobsTest {
     @Test
     fun labProgressOfTestInTheLab() {
         PreferencesHelperV2(app).apply { currentTypeReport = "snp"; currentUserTest = "1002:VTS1002:2015" }
-        val home = home(linh)
-        val status = page<NavReportStatusFragment>(home).requireView()
-        assertTrue(texts(status).containsAll(listOf("Minh Tran", "VTS1002", "10-05-2024", app.getString(R.string.sequencing))))
+        val home = openHome(linh)
+        val status = home.page<NavReportStatusFragment>().requireView()
+        assertTrue(shownTexts(status).containsAll(listOf("Minh Tran", "VTS1002", "10-05-2024", app.getString(R.string.sequencing))))
         val done = (1..7).map { status.findViewById<ImageView>(
             app.resources.getIdentifier("img_status_$it", "id", app.packageName)).drawable?.let { d -> shadowOf(d).createdFromResId } }
         assertEquals(listOf(R.mipmap.ic_progress_big, R.mipmap.ic_progress_small, R.mipmap.ic_progress_small), done.take(3))
@@ -111,10 +87,10 @@ class ReportJobsTest {
 
     @Test
     fun noTestYetHomeListsPackagesAndAsksForACode() {
-        val home = home(TestServer.newAccount("b-blank@example.com"))
-        val blank = page<BlankFragment>(home).requireView()
-        waitUntil { texts(blank).contains("Gói Phụ nữ Khỏe") }
-        assertTrue(texts(blank).containsAll(listOf("Gói dành cho Nữ", "Gói dành cho Nam", "Gói định hướng",
+        val home = openHome(TestServer.newAccount("b-blank@example.com"))
+        val blank = home.page<BlankFragment>().requireView()
+        waitUntil { shownTexts(blank).contains("Gói Phụ nữ Khỏe") }
+        assertTrue(shownTexts(blank).containsAll(listOf("Gói dành cho Nữ", "Gói dành cho Nam", "Gói định hướng",
             "Gói Mẹ và Bé", "2,750,000 VNĐ", "Gói Định hướng Năng khiếu")))
         blank.findViewById<View>(R.id.btn_test_code).performClick()
         next(home, MoreTestActivity::class.java)
@@ -123,8 +99,8 @@ class ReportJobsTest {
     @Test
     fun addTestCodeForARelativeOpensIt() {
         val user = TestServer.newAccount("b-add@example.com")
-        val home = home(user)
-        page<BlankFragment>(home)
+        val home = openHome(user)
+        home.page<BlankFragment>()
         home.findViewById<View>(R.id.btn_more_test).performClick()
         val started = shadowOf(home).peekNextStartedActivityForResult()
         val more = next(home, MoreTestActivity::class.java)
@@ -141,16 +117,16 @@ class ReportJobsTest {
         assertEquals(listOf("VTS1005" to app.getString(R.string.children)), historiesOf(user).map { it.testRequestIdStr to it.note })
 
         shadowOf(home).receiveResult(started.intent, shadowOf(more).resultCode, shadowOf(more).resultIntent.acrossProcesses())
-        val report = page<NavReportFragment>(home).requireView()
-        waitUntil { texts(report).contains("VTS1005") }
-        assertTrue(texts(report).contains("An Pham"))
+        val report = home.page<NavReportFragment>().requireView()
+        waitUntil { shownTexts(report).contains("VTS1005") }
+        assertTrue(shownTexts(report).contains("An Pham"))
         assertEquals("(1)", text(home.window.decorView, R.id.lb_number_relative_member))
     }
 
     @Test
     fun switchToAFamilyMembersTest() {
-        val home = home(linh)
-        page<NavReportFragment>(home)
+        val home = openHome(linh)
+        home.page<NavReportFragment>()
         val family = home.findViewById<RecyclerView>(R.id.rv_family)
         waitUntil { family.childCount == 3 }
         assertEquals("(3)", text(home.window.decorView, R.id.lb_number_relative_member))
@@ -160,8 +136,8 @@ class ReportJobsTest {
         assertEquals(View.VISIBLE, rows(family)[0].findViewById<View>(R.id.img_active).visibility)
 
         rows(family)[1].performClick()
-        val status = page<NavReportStatusFragment>(home).requireView()
-        assertTrue(texts(status).containsAll(listOf("Minh Tran", "VTS1002")))
+        val status = home.page<NavReportStatusFragment>().requireView()
+        assertTrue(shownTexts(status).containsAll(listOf("Minh Tran", "VTS1002")))
         assertEquals("1002:VTS1002:2015", PreferencesHelperV2(app).currentUserTest)
     }
 
@@ -170,8 +146,8 @@ class ReportJobsTest {
         val user = TestServer.newAccount("b-family@example.com")
         TestServer.api.postAddTestHistoryV2(user.data.id, "VTS1005", "1992-09-08", "Khác").blockingFirst()
         TestServer.api.postAddTestHistoryV2(user.data.id, "VTS1001", "1985-03-14", "Bản thân").blockingFirst()
-        val home = home(TestServer.login(user.data.email, "pass1234"))
-        page<NavReportFragment>(home)
+        val home = openHome(TestServer.login(user.data.email, "pass1234"))
+        home.page<NavReportFragment>()
         val family = home.findViewById<RecyclerView>(R.id.rv_family)
         waitUntil { family.childCount == 2 }
 
@@ -195,20 +171,20 @@ class ReportJobsTest {
 
     @Test
     fun overallResultsByAbilityLeadToADiseaseDetailWithAdvice() {
-        val home = home(linh)
-        val report = page<NavReportFragment>(home).requireView()
-        waitUntil { texts(report).contains("VTS1001") }
+        val home = openHome(linh)
+        val report = home.page<NavReportFragment>().requireView()
+        waitUntil { shownTexts(report).contains("VTS1001") }
         report.findViewById<View>(R.id.btn_watch_detail).performClick()
         val detail = next(home, HomeDetailActivity::class.java)
         val list = detail.findViewById<RecyclerView>(R.id.rv_result_detail)
-        waitUntil { texts(list).contains("Đái tháo đường típ 2") }
-        assertTrue(texts(detail.window.decorView).containsAll(listOf("Linh Tran", "VTS1001", "Ngày trả kết quả: 20-02-2024",
+        waitUntil { shownTexts(list).contains("Đái tháo đường típ 2") }
+        assertTrue(shownTexts(detail.window.decorView).containsAll(listOf("Linh Tran", "VTS1001", "Ngày trả kết quả: 20-02-2024",
             "Nguy Cơ Bệnh Lý", "(3)", "Nguy cơ mắc một số bệnh thường gặp.", "Ung thư đại trực tràng", "Dinh Dưỡng", "Năng Khiếu")))
 
-        rows(list).first { texts(it).contains("Đái tháo đường típ 2") }.performClick()
+        rows(list).first { shownTexts(it).contains("Đái tháo đường típ 2") }.performClick()
         val disease = next(detail, DetailDeseaseActivity::class.java)
-        waitUntil { texts(disease.window.decorView).contains("Tập thể dục 30 phút mỗi ngày") }
-        val shown = texts(disease.window.decorView)
+        waitUntil { shownTexts(disease.window.decorView).contains("Tập thể dục 30 phút mỗi ngày") }
+        val shown = shownTexts(disease.window.decorView)
         assertTrue(shown.containsAll(listOf("Đái tháo đường típ 2", "78", "Kết quả của bạn cho Đái tháo đường típ 2: Cao.",
             "TCF7L2", "Bạn mang 2 alen bị ảnh hưởng", app.getString(R.string.genetic_ounseling))))
         // advice for the high risk, a screening suggestion with its hospitals, general advice; then the other sections
@@ -217,6 +193,6 @@ class ReportJobsTest {
         assertTrue(text(disease.window.decorView, R.id.tv_other).matches(Regex("Định nghĩa\\s+Đái tháo đường típ 2 là gì.")))
         val hospitals = disease.findViewById<RecyclerView>(R.id.rv_hospital)
         disease.findViewById<View>(R.id.layout_address).performClick()
-        waitUntil { texts(hospitals).contains("Bệnh viện Đa khoa Sông Hồng") }
+        waitUntil { shownTexts(hospitals).contains("Bệnh viện Đa khoa Sông Hồng") }
     }
 }

@@ -37,11 +37,15 @@ object TestServer {
     fun login(email: String, password: String): UserV2Model = api.postLoginV2(email, password).blockingFirst()
 }
 
-/** The application of every test (robolectric.properties): the server runs before the app builds its API client. */
+/**
+ * The application of every test (robolectric.properties): the server runs before the app builds its API client, and
+ * the device has the id a phone has (Robolectric has none; Home sends it with the push token).
+ */
 class TestApp : android.app.Application() {
     override fun onCreate() {
         super.onCreate()
         TestServer.server
+        android.provider.Settings.Secure.putString(contentResolver, android.provider.Settings.Secure.ANDROID_ID, "test-device")
     }
 }
 
@@ -56,20 +60,19 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     }
 }
 
-/** HomeActivity as the app opens it after a sign-in (the device id is set, as Robolectric has none). */
+/** HomeActivity as the app opens it after a sign-in. */
 fun openHome(user: UserV2Model): com.valtavo.medical.ui_v2.homeUI.HomeActivity {
     val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
-    android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "test-device")
     val intent = android.content.Intent(app, com.valtavo.medical.ui_v2.homeUI.HomeActivity::class.java)
         .putExtra(com.valtavo.medical.helper.QuickstartPreferences.USERV2_MODEL, user)
     return org.robolectric.Robolectric.buildActivity(com.valtavo.medical.ui_v2.homeUI.HomeActivity::class.java, intent).setup().get()
 }
 
-/** The texts a view shows, in layout order (hidden views left out). */
+/** The texts a view shows, trimmed, in layout order (hidden views and blank texts left out). */
 fun shownTexts(v: android.view.View): List<String> = when {
     !v.isShown -> emptyList()
     v is android.view.ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
-    v is android.widget.TextView -> listOf(v.text.toString())
+    v is android.widget.TextView && v.text.isNotBlank() -> listOf(v.text.toString().trim())
     else -> emptyList()
 }
 
@@ -86,7 +89,7 @@ class TextToastShadow : ShadowToast() {
 /** The fragment of type [F] the activity shows, once its view exists. */
 inline fun <reified F : androidx.fragment.app.Fragment> androidx.fragment.app.FragmentActivity.page(): F {
     waitUntil { supportFragmentManager.fragments.any { it is F && it.view != null } }
-    return supportFragmentManager.fragments.filterIsInstance<F>().first()
+    return supportFragmentManager.fragments.filterIsInstance<F>().first { it.view != null }
 }
 
 /**
