@@ -74,7 +74,7 @@ class LegacyHomeJobsTest {
         return findViewHolderForAdapterPosition(i)!!.itemView
     }
 
-    /** A fresh account with [tests] (code to birth date) in its list, logged in the legacy way; the legacy home needs one test. */
+    /** A fresh account with [tests] (code to birth date) in its list, logged in the legacy way. */
     private fun homeAccount(email: String, name: String = "Test User", tests: List<Pair<String, String>> = listOf("VTS1001" to "14-03-1985")) =
         TestServer.newAccount(email, name = name).also { user ->
             tests.forEach { (code, dob) -> TestServer.api.postAddTestHistory("api/v1_1/test-histories-add", user.data.id, code, dob).blockingFirst() }
@@ -135,14 +135,27 @@ class LegacyHomeJobsTest {
             listOf(R.id.tv_test_name, R.id.tv_test_code, R.id.tv_percent).map { first.findViewById<TextView>(it).text.toString() })
         first.performClick()
         assertEquals("VTW1003", next(main).getStringExtra(QuickstartPreferences.TEST_STRING))
-        rv.row(2).performClick()
+        // The second test goes; the add row moves up and still opens the report login screen.
+        rv.row(1).findViewById<View>(R.id.btn_negative).performClick()
+        assertEquals(2, rv.adapter!!.itemCount)
+        rv.row(1).performClick()
         assertEquals(ReviewReportLoginActivity::class.java.name, next(main).component!!.className)
         rv.row(0).findViewById<View>(R.id.btn_negative).performClick()
-        assertEquals(2, rv.adapter!!.itemCount)
-        waitUntil { TestServer.api.getUserInfo("api/v1_1/home", user.data.id).blockingFirst().data.testHistories.map { it.testRequestIdStr } == listOf("VTS1001") }
+        assertEquals(1, rv.adapter!!.itemCount)
+        waitUntil { TestServer.api.getUserInfo("api/v1_1/home", user.data.id).blockingFirst().data.testHistories.isEmpty() }
         main.onBackPressed()
         assertEquals(main.getString(R.string.back_to_exit), ShadowToast.getTextOfLatestToast())
         assertTrue(!main.isFinishing)
+    }
+
+    @Test
+    fun b9_legacyHomeWithNoTestShowsOnlyTheAddRow() {
+        homeAccount("b9.new@example.com", tests = emptyList())
+        val main = startMain()
+        val rv = main.findViewById<RecyclerView>(R.id.rv_main_test)
+        assertEquals(1, rv.adapter!!.itemCount)
+        rv.row(0).performClick()
+        assertEquals(ReviewReportLoginActivity::class.java.name, next(main).component!!.className)
     }
 
     @Test

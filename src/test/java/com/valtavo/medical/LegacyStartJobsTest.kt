@@ -13,6 +13,7 @@ import android.widget.Button
 import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -147,6 +148,21 @@ class LegacyStartJobsTest {
     }
 
     @Test
+    fun startUpPromptsPasscodeButtonOpensThePasscodeScreen() {
+        fingerprintDevice()
+        storeUser(TestServer.newAccount("legacy.passbutton@example.com"))
+        prefs.setFaceID(true)
+        prefs.setPinCode("2580")
+        val splash = start(SplashActivityOld::class.java)
+        waitUntil { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        assertEquals("Passcode", ShadowBiometricPrompt.getCurrentPrompt()!!.negativeButtonText)
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_NEGATIVE_BUTTON, "Passcode")
+        val unlock = next(splash)
+        assertEquals(BioActivity::class.java.name, unlock.component!!.className)
+        assertTrue(unlock.getBooleanExtra("CONFIRM_BIO", false))
+    }
+
+    @Test
     fun languageChoiceThenIntroLeadToLogin() {
         val language = start(LanguageActivity::class.java)
         language.click(R.id.btn_english)
@@ -274,7 +290,15 @@ class LegacyStartJobsTest {
         passcode.isChecked = true
         waitUntil { prefs.getPinCode() == "2580" }
         settings.click(R.id.lb_passcode)
-        assertFalse(next(settings).getBooleanExtra("CONFIRM_BIO", true))
+        val change = next(settings)
+        assertFalse(change.getBooleanExtra("CONFIRM_BIO", true))
+        // A new passcode, then off and on again: the new one is restored.
+        start(BioActivity::class.java, change).apply { pin(R.id.pin_lock_view, "1357"); pin(R.id.pin_lock_confirm, "1357") }
+        assertEquals("1357", prefs.getPinCode())
+        passcode.isChecked = false
+        waitUntil { prefs.getPinCode() == "" }
+        passcode.isChecked = true
+        waitUntil { prefs.getPinCode() == "1357" }
     }
 
     @Test

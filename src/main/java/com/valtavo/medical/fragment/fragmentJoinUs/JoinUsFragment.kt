@@ -18,6 +18,7 @@ import com.valtavo.medical.adapter.TestAdapter
 import com.valtavo.medical.helper.QuickstartPreferences
 import com.valtavo.medical.model.appv2.AddRemoveTestHistoryModel
 import com.valtavo.medical.model.appv2.HomeV2Model
+import com.valtavo.medical.model.appv2.TestHistoryModel
 import com.valtavo.medical.model.appv2.UserV2Model
 import com.valtavo.medical.ui.accountUI.AccountActivity
 import com.valtavo.medical.ui.reviewReportLoginUI.ReviewReportLoginActivity
@@ -73,13 +74,13 @@ class JoinUsFragment : BaseFragment(), View.OnClickListener, JoinUsContact.View 
         var gson = Gson()
         var result = getPreferencesHelper()?.getCurrentHomeV2()!!
         // initial() needs a stored home payload and user payload; the !! throws if either is
-        // missing. testHistories must also hold at least one entry, since get(0) below throws on
-        // an empty list.
+        // missing.
         homeV2Model = gson.fromJson(result, HomeV2Model::class.java)
-        // Repeat the first entry at the end; the last item opens the report login screen
+        // Repeat the first entry at the end (an empty one when there is no test yet); the last
+        // item opens the report login screen
         homeV2Model.data.testHistories.add(
             homeV2Model.data.testHistories.size,
-            homeV2Model.data.testHistories.get(0)
+            homeV2Model.data.testHistories.getOrElse(0) { TestHistoryModel(cusGender = 0) }
         )
 
         var resultUser = getPreferencesHelper()?.getCurrentUser()!!
@@ -161,12 +162,13 @@ class JoinUsFragment : BaseFragment(), View.OnClickListener, JoinUsContact.View 
                     // down by one. The row leaves the list as soon as the request is sent; the
                     // success and fail callbacks below do nothing.
                     homeV2Model.data.testHistories.removeAt(position)
-                    // Removing the first row redraws every row; any other position only animates
-                    // the one removed row.
+                    // Removing the first row redraws every row; any other position animates the
+                    // removed row and rebinds the rows after it, whose listeners hold positions.
                     if (position == 0) {
                         adapter.notifyDataSetChanged()
                     } else {
                         adapter.notifyItemRemoved(position)
+                        adapter.notifyItemRangeChanged(position, homeV2Model.data.testHistories.size - position)
                     }
                 } else {
                     Functions.showMessage(requireActivity(), getString(R.string.no_internet))

@@ -27,8 +27,8 @@ class SettingBioActivity : BaseActivity() {
         switch_faceID_fingerprint.isChecked = preferencesHelper.faceID
         // The passcode switch starts on only when a non-empty PIN is stored.
         switch_confirm_passcode.isChecked = !(preferencesHelper.pinCode == null || preferencesHelper.pinCode!!.isEmpty())
-        // Keeps the stored PIN so that turning the passcode back on restores it after it was
-        // cleared.
+        // Keeps the stored PIN, and below the one the switch clears, so that turning the passcode
+        // back on restores it after it was cleared.
         PIN = preferencesHelper.pinCode!!
 
         switch_faceID_fingerprint.setOnCheckedChangeListener { view, isChecked ->
@@ -53,6 +53,7 @@ class SettingBioActivity : BaseActivity() {
             }else{
                 // Clearing the passcode also unchecks the biometric switch. Its listener then
                 // turns faceID off, so biometric login never stays on without a passcode.
+                PIN = preferencesHelper.pinCode!!
                 preferencesHelper.pinCode = ""
                 switch_faceID_fingerprint.isChecked = false
             }

@@ -192,9 +192,9 @@ class SplashActivityOld : BaseActivity(), SplashContact.View {
                     Log.d("TaiLog", errString.toString() + errorCode)
                     LOCK_OUT = errorCode
                     when (errorCode) {
-                        // Code 13 closes the splash without opening another screen.
+                        // Code 13 is the "Passcode" button: it opens the passcode screen.
                         13 -> {
-                            finish()
+                            setPinAuthentication()
                         }
                         // These codes only show the button again and start no lockout.
                         10, 5, 3 -> {
