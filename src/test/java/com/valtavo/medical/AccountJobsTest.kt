@@ -28,6 +28,7 @@ import com.valtavo.medical.ui_v2.otpUI.OtpActivity
 import com.valtavo.medical.ui_v2.signupUI.SignUpActivity
 import com.valtavo.medical.ui_v2.userUI.UserInfoActivity
 import com.yalantis.ucrop.UCrop
+import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -85,6 +86,13 @@ class AccountJobsTest {
 
     private fun userModel(user: UserV2Model) = Intent().putExtra(QuickstartPreferences.USERV2_MODEL, user)
 
+    /** Runs [block] while the server can't be reached. */
+    private fun <T> serverDown(block: () -> T): T {
+        val port = java.net.URI(System.getProperty("api.base.url")).port
+        TestServer.server.stop()
+        return try { block() } finally { TestServer.server.start(port) }
+    }
+
     /** Home for [user] on its Settings tab, and that tab's view. */
     private fun settings(user: UserV2Model): Pair<HomeActivity, View> {
         val home = open(HomeActivity::class.java, userModel(user))
@@ -96,20 +104,15 @@ class AccountJobsTest {
 
     @Test
     fun a1_storedLoginSignsInAtStart_offlineShowsError() {
+        TestServer.newAccount("a1@example.com", "a1:pass1234", "An Mot")
         prefs.setLoginType(0)
-        prefs.setCurrentUserID("binh.le@example.com:Binh#2024pass")
+        prefs.setCurrentUserID("a1@example.com:a1:pass1234")
         val home = next(open(SplashActivity::class.java))
         assertOpens(HomeActivity::class.java, home)
-        assertEquals("Binh Le", home.getParcelableExtra<UserV2Model>(QuickstartPreferences.USERV2_MODEL)!!.data.fullname)
+        assertEquals("An Mot", home.getParcelableExtra<UserV2Model>(QuickstartPreferences.USERV2_MODEL)!!.data.fullname)
 
         // The server can't be reached: the time-out text, then the login screen.
-        val port = java.net.URI(System.getProperty("api.base.url")).port
-        TestServer.server.stop()
-        val login = try {
-            next(open(SplashActivity::class.java))
-        } finally {
-            TestServer.server.start(port)
-        }
+        val login = serverDown { next(open(SplashActivity::class.java)) }
         assertOpens(LoginActivity::class.java, login)
         assertEquals(str(R.string.time_out), ShadowToast.getTextOfLatestToast())
 
@@ -161,6 +164,15 @@ class AccountJobsTest {
         assertEquals("a3.facebook@example.com", info.getParcelableExtra<UserV2Model>(QuickstartPreferences.USERV2_MODEL)!!.data.email)
         assertEquals(1, prefs.loginType)
         assertEquals("f-a3:a3.facebook@example.com:tok-a3", prefs.currentUserId)
+
+        // A Google sign-up the server can't answer: the time-out text, and the Google session is closed again.
+        serverDown {
+            val again = open(SignUpActivity::class.java)
+            again.click(R.id.btn_google)
+            answer(again)
+            waitUntil { ShadowToast.getTextOfLatestToast() == str(R.string.time_out) }
+        }
+        assertNull(FirebaseAuth.getInstance().currentUser)
     }
 
     @Test
@@ -196,8 +208,8 @@ class AccountJobsTest {
 
     @Test
     fun a6_verifyWithIssuedOtpAfterResend() {
-        val user = TestServer.api.postRegisterV2("a6@example.com", "a6pass1234").blockingFirst()
-        prefs.setCurrentUserID("a6@example.com:a6pass1234")
+        val user = TestServer.api.postRegisterV2("a6@example.com", "a6:pass1234").blockingFirst()
+        prefs.setCurrentUserID("a6@example.com:a6:pass1234")
         val first = TestServer.server.lastOtp("a6@example.com")!!
         val otp = open(OtpActivity::class.java, userModel(user))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
@@ -210,7 +222,17 @@ class AccountJobsTest {
         otp.type(R.id.firstPinView, TestServer.server.lastOtp("a6@example.com")!!)
         otp.click(R.id.btn_ott_confirm)
         assertOpens(UserInfoActivity::class.java, next(otp))
-        assertEquals(200, TestServer.login("a6@example.com", "a6pass1234").status)
+        assertEquals(200, TestServer.login("a6@example.com", "a6:pass1234").status)
+
+        // Left while the code is checked: the answer no longer reaches the closed screen.
+        val other = TestServer.api.postRegisterV2("a6.left@example.com", "a6pass1234").blockingFirst()
+        val left = Robolectric.buildActivity(OtpActivity::class.java, userModel(other).setClass(context, OtpActivity::class.java)).setup()
+        left.get().type(R.id.firstPinView, TestServer.server.lastOtp("a6.left@example.com")!!)
+        left.get().click(R.id.btn_ott_confirm)
+        left.pause().stop().destroy()
+        Thread.sleep(500)
+        idle()
+        assertNull(shadowOf(left.get()).nextStartedActivity)
     }
 
     @Test
@@ -229,6 +251,7 @@ class AccountJobsTest {
         info.type(R.id.edt_user_phone, "0901")
         info.click(R.id.btn_user_info_continue)
         assertEquals(str(R.string.wrong_phone_number), info.findViewById<EditText>(R.id.edt_user_phone).error)
+        assertEquals(View.GONE, info.findViewById<View>(R.id.progressBar10).visibility)
         assertEquals("", TestServer.login("a7@example.com", "a7pass1234").data.fullname)
 
         info.type(R.id.edt_user_phone, "0901234567")
@@ -310,8 +333,11 @@ class AccountJobsTest {
         change.type(R.id.edt_confirm_pass, "short")
         change.click(R.id.btn_chang_pass)
         assertEquals(str(R.string.check_pass), change.findViewById<EditText>(R.id.edt_pass).error)
-
         change.type(R.id.edt_pass, "a10newpass")
+        change.type(R.id.edt_confirm_pass, "a10newpazz")
+        change.click(R.id.btn_chang_pass)
+        assertEquals(str(R.string.wrong_pass), change.findViewById<EditText>(R.id.edt_confirm_pass).error)
+
         change.type(R.id.edt_confirm_pass, "a10newpass")
         change.click(R.id.btn_chang_pass)
         assertOpens(ChangPassSuccessActivity::class.java, next(change))

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.valtavo.medical.database.DatabaseHandler
+import com.valtavo.medical.fragment.fragmentAccount.AccountFragment
 import com.valtavo.medical.helper.PreferencesHelper
 import com.valtavo.medical.helper.QuickstartPreferences
 import com.valtavo.medical.model.appv2.HomeV2Model
@@ -86,6 +87,14 @@ class LegacyHomeJobsTest {
 
     private fun assertView(a: Activity, action: String, uri: String) = next(a).let { assertEquals(action to Uri.parse(uri), it.action to it.data) }
 
+    /** Once the server has answered, [a] opens the legacy home as the only screen of its task. */
+    private fun assertOpensMainAlone(a: Activity) {
+        var main: Intent? = null
+        waitUntil { shadowOf(a).nextStartedActivity?.also { main = it } != null }
+        assertEquals(MainActivity::class.java.name to (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK),
+            main!!.component!!.className to main!!.flags)
+    }
+
     @Test
     fun b8_updateProfileWithGenderHeightWeight() {
         legacyLogin(TestServer.newAccount("b8@example.com", name = "Old Name"))
@@ -99,7 +108,7 @@ class LegacyHomeJobsTest {
         a.findViewById<NiceSpinner>(R.id.edt_update_height).pick(3)
         a.type(R.id.edt_update_weight, "72")
         a.click(R.id.btn_update)
-        waitUntil { shadowOf(a).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+        assertOpensMainAlone(a)
         val d = TestServer.login("b8@example.com", "pass1234").data
         val height = a.resources.getStringArray(R.array.height)[3].replace("cm", "").trim().toFloat()
         assertEquals(listOf("New Name", 1, height, 72f), listOf(d.fullname, d.gender, d.height, d.weight))
@@ -116,7 +125,7 @@ class LegacyHomeJobsTest {
         assertEquals(a.getString(R.string.not_test_code), ShadowToast.getTextOfLatestToast())
         a.type(R.id.edt_login_acc, "VTW1006")
         a.click(R.id.btn_login)
-        waitUntil { shadowOf(a).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+        assertOpensMainAlone(a)
         assertEquals("Binh Le", DatabaseHandler(app).getTestResult("VTW1006")!!.data.customer.fullname)
         val stored = Gson().fromJson(prefs.getCurrentHomeV2(), HomeV2Model::class.java).data.testHistories
         assertEquals(listOf("VTW1006"), stored.map { it.testRequestIdStr })
@@ -179,6 +188,10 @@ class LegacyHomeJobsTest {
         assertView(a, Intent.ACTION_DIAL, "tel:000 000 0000")
         a.click(R.id.btn_result)
         assertView(a, Intent.ACTION_VIEW, "http://shortlink.example/clinic")
+        // The same card as a page of a screen opened for the test.
+        val page = AccountFragment.newInstance()
+        a.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        assertEquals("Hoa Nguyen", page.requireView().findViewById<TextView>(R.id.tv_account_name).text.toString())
     }
 
     @Test
@@ -195,6 +208,10 @@ class LegacyHomeJobsTest {
         val d = start(DetailServiceActivity::class.java, intent)
         waitUntil { d.findViewById<View>(R.id.layout_contain_service).visibility == View.VISIBLE }
         assertEquals("1.990.000 đ", d.findViewById<TextView>(R.id.tv_price).text.toString())
+        // A service the server gives no Vietnamese steps for shows none, and the rest as usual.
+        val plain = start(DetailServiceActivity::class.java, Intent(intent).putExtra(QuickstartPreferences.SERVICE_ID, "42"))
+        waitUntil { plain.findViewById<View>(R.id.layout_contain_service).visibility == View.VISIBLE }
+        assertEquals(listOf("", "990.000 đ"), listOf(R.id.tv_service_detai_detail, R.id.tv_price).map { plain.findViewById<TextView>(it).text.toString() })
         fun order(name: String, email: String): android.app.Dialog {
             d.click(R.id.btn_buy)
             val dialog = ShadowDialog.getLatestDialog()
@@ -308,6 +325,9 @@ class LegacyHomeJobsTest {
         val user = TestServer.newAccount("b19@example.com")
         val a = start(BmiActivity::class.java, Intent(app, BmiActivity::class.java).putExtra(QuickstartPreferences.USERV2_MODEL, user))
         assertEquals("60.0", a.findViewById<EditText>(R.id.edt_user_weight).text.toString())
+        a.type(R.id.edt_user_weight, "")
+        a.click(R.id.btn_user_confirm)
+        assertEquals(a.getString(R.string.wrong_weight), ShadowToast.getTextOfLatestToast())
         a.type(R.id.edt_user_weight, "65.5")
         a.findViewById<Spinner>(R.id.spinner_user_blood_type).setSelection(1)
         a.click(R.id.btn_user_confirm)

@@ -141,6 +141,14 @@ class LegacyStartJobsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertFalse(prefs.getTooManyAttem())
+        // Still marked from a try over a minute ago: the prompt opens, and after a cancel the button is ready again.
+        prefs.setTooManyAttemt(true)
+        prefs.setLastAttemt(System.currentTimeMillis() - 61_000)
+        splash.click(R.id.btn_fingerprint)
+        waitUntil { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_USER_CANCELED, "cancel")
+        waitUntil { splash.findViewById<View>(R.id.btn_fingerprint).isShown }
+        assertTrue(splash.findViewById<View>(R.id.btn_fingerprint).isEnabled)
         splash.click(R.id.btn_fingerprint)
         waitUntil { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
@@ -228,12 +236,31 @@ class LegacyStartJobsTest {
         screen.click(R.id.btn_submit)
         assertEquals(screen.getString(R.string.check_pass), toast())
         screen.type(R.id.edt_confirm_pass, "register123")
+        screen.type(R.id.edt_confirm_pass_again, "register124")
+        screen.click(R.id.btn_submit)
+        assertEquals(screen.getString(R.string.wrong_pass), toast())
         screen.type(R.id.edt_confirm_pass_again, "register123")
         screen.click(R.id.btn_submit)
         waitUntil { screen.shown() is DoneFragment }
         screen.click(R.id.btn_done)
         assertTrue(screen.shown() is LoginFragment)
         assertEquals(200, TestServer.login(email, "register123").status)
+
+        // A screen closed while its code or password is being sent drops the answer, which would touch its gone views.
+        for ((page, fill) in listOf<Pair<Fragment, Activity.() -> Unit>>(
+            OTPFragment.newInstance(email) to { type(R.id.lineField, "1234"); findViewById<View>(R.id.btn_otp).performClick() },
+            PasswordFragment.newInstance(email) to {
+                type(R.id.edt_confirm_pass, "register123"); type(R.id.edt_confirm_pass_again, "register123"); findViewById<View>(R.id.btn_submit).performClick() })) {
+            val closing = Robolectric.buildActivity(LoginMainActivity::class.java).setup()
+            closing.get().goToFragmentWithBackStack(page, R.id.main_contain)
+            shadowOf(Looper.getMainLooper()).idle()
+            noLostErrors {
+                closing.get().fill()
+                closing.pause().stop().destroy()
+                Thread.sleep(300)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.net.ConnectivityManager
 import android.os.Parcel
 import android.view.View
 import android.widget.ImageView
@@ -78,11 +79,19 @@ class ReportJobsTest {
             app.resources.getIdentifier("img_status_$it", "id", app.packageName)).drawable?.let { d -> shadowOf(d).createdFromResId } }
         assertEquals(listOf(R.mipmap.ic_progress_big, R.mipmap.ic_progress_small, R.mipmap.ic_progress_small), done.take(3))
         assertFalse(done.drop(3).contains(R.mipmap.ic_progress_small))
-        status.findViewById<View>(R.id.btn_regis).performClick()
+        // The header and the button both open the family list.
         val panel = home.findViewById<SlidingUpPanelLayout>(R.id.sliding)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        panel.computeScroll() // the frame that lets the panel's slide settle
-        assertTrue(panel.panelState != SlidingUpPanelLayout.PanelState.COLLAPSED)
+        fun settle() {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            panel.computeScroll() // the frame that lets the panel's slide settle
+        }
+        for (id in listOf(R.id.layout_lb_top, R.id.btn_regis)) {
+            panel.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
+            settle()
+            status.findViewById<View>(id).performClick()
+            settle()
+            assertTrue(panel.panelState != SlidingUpPanelLayout.PanelState.COLLAPSED)
+        }
     }
 
     @Test
@@ -139,6 +148,18 @@ class ReportJobsTest {
         val status = home.page<NavReportStatusFragment>().requireView()
         assertTrue(shownTexts(status).containsAll(listOf("Minh Tran", "VTS1002")))
         assertEquals("1002:VTS1002:2015", PreferencesHelperV2(app).currentUserTest)
+
+        // Opened offline on a first launch no test is current yet; back online, a tap on a member loads that test.
+        PreferencesHelperV2(app).currentUserTest = null
+        val net = app.getSystemService(ConnectivityManager::class.java)
+        val (mobile, active) = net.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) to net.activeNetworkInfo
+        shadowOf(net).run { setActiveNetworkInfo(null); setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null) }
+        val offline = openHome(linh)
+        shadowOf(net).run { setActiveNetworkInfo(active); setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile) }
+        val members = offline.findViewById<RecyclerView>(R.id.rv_family)
+        waitUntil { members.childCount == 3 }
+        rows(members)[1].performClick()
+        waitUntil { PreferencesHelperV2(app).currentUserTest == "1002:VTS1002:2015" }
     }
 
     @Test

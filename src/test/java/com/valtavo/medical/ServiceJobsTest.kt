@@ -14,6 +14,14 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.valtavo.medical.helper.PreferencesHelperV2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.valtavo.medical.adapter.ServiceAdapter
+import com.valtavo.medical.adapter_v2.RemindAdapter
+import com.valtavo.medical.adapter_v2.SuggestionAdapter
+import com.valtavo.medical.model.ServicesModel
+import com.valtavo.medical.model.appv2.SuggestionSchedulesModel
+import com.valtavo.medical.model.appv2.TestRequestedModel
 import com.valtavo.medical.ui_v2.guildUI.GuildActivity
 import com.valtavo.medical.ui_v2.homeUI.HomeActivity
 import com.valtavo.medical.ui_v2.homeUI.fragment.accountfragment.NavAccountFragment
@@ -22,6 +30,7 @@ import com.valtavo.medical.ui_v2.homeUI.fragment.reportfragment.remindReportFrag
 import com.valtavo.medical.ui_v2.homeUI.fragment.settingfragment.NavSettingFragment
 import com.valtavo.medical.ui_v2.remindAllUI.RemindAllActivity
 import com.valtavo.medical.ui_v2.remindUI.RemindSingleActivity
+import com.valtavo.medical.ui_v2.remindUI.RemindFragment
 import com.valtavo.medical.util.Functions
 import androidx.test.core.app.ApplicationProvider
 import com.valtavo.medical.helper.QuickstartPreferences
@@ -149,6 +158,41 @@ class ServiceJobsTest {
         assertTrue(shown(single).contains(detail.hospitalProviders!![0].providerNameVi!!))
         single.findViewById<View>(R.id.lb_watch_all).performClick()
         assertEquals(RemindAllActivity::class.java.name, shadowOf(single).nextStartedActivity.component!!.className)
+        // A page gone before its detail arrives drops the answer instead of binding it to no view.
+        noLostErrors {
+            val gone = RemindFragment.newInstance(group.details!![0].actionId, user)
+            single.supportFragmentManager.beginTransaction().add(android.R.id.content, gone).commitNow()
+            single.supportFragmentManager.beginTransaction().remove(gone).commitNow()
+            Thread.sleep(300)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun rowsBoundAgainShowTheirOwnItem() {
+        // A scrolled-away row's view is bound to another item; each bind sets again what an earlier one changed.
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val parent = android.widget.FrameLayout(activity)
+        fun <T> list(json: String, cls: Class<T>): ArrayList<T> = Gson().fromJson(json, TypeToken.getParameterized(ArrayList::class.java, cls).type)
+
+        val sale = ServiceAdapter(activity, list((0..6).joinToString(",", "[", "]") { """{"nameEn":"S$it"}""" }, ServicesModel.Data.Item::class.java))
+        val header = sale.onCreateViewHolder(parent, 0)
+        sale.onBindViewHolder(header, 3)
+        sale.onBindViewHolder(header, 0)
+        assertEquals(activity.getString(R.string.b_cancer_test), header.lb_cancer_test.text.toString())
+
+        val advice = SuggestionAdapter(activity, list("""[{"todo":"a","frequence":0,"suggestion_type":"positive"},{"todo":"b","frequence":6,"suggestion_type":"positive"}]""",
+            TestRequestedModel.Data.Abilities.Diseases.Suggestions::class.java))
+        val card = advice.onCreateViewHolder(parent, 0)
+        advice.onBindViewHolder(card, 0)
+        advice.onBindViewHolder(card, 1)
+        assertEquals(View.VISIBLE, card.layout_frequency.visibility)
+
+        val reminders = RemindAdapter(activity).apply { setData(list("""[{"services":[{"name":"x"}]},{}]""", SuggestionSchedulesModel.Data::class.java)) }
+        val row = reminders.onCreateViewHolder(parent, 0)
+        reminders.onBindViewHolder(row, 0)
+        reminders.onBindViewHolder(row, 1)
+        assertNull(row.rv_services.adapter)
     }
 
     @Test

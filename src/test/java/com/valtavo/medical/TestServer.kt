@@ -2,17 +2,12 @@ package com.valtavo.medical
 
 import android.graphics.ImageDecoder
 import android.os.Looper
-import android.view.View
-import android.widget.TextView
-import android.widget.Toast
 import com.valtavo.medical.api.APIManager
 import com.valtavo.medical.model.appv2.UserV2Model
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowImageDecoder
-import org.robolectric.shadows.ShadowToast
 import java.io.FileDescriptor
 import java.io.FileInputStream
 import java.io.InputStream
@@ -68,22 +63,23 @@ fun openHome(user: UserV2Model): com.valtavo.medical.ui_v2.homeUI.HomeActivity {
     return org.robolectric.Robolectric.buildActivity(com.valtavo.medical.ui_v2.homeUI.HomeActivity::class.java, intent).setup().get()
 }
 
+/**
+ * Runs [block] and fails on any error the app's Rx calls could hand to no one (on a device the app stops; here
+ * RxJava would only print it).
+ */
+fun noLostErrors(block: () -> Unit) {
+    val lost = mutableListOf<Throwable>()
+    io.reactivex.plugins.RxJavaPlugins.setErrorHandler { lost.add(it) }
+    try { block() } finally { io.reactivex.plugins.RxJavaPlugins.reset() }
+    org.junit.Assert.assertEquals(emptyList<Throwable>(), lost)
+}
+
 /** The texts a view shows, trimmed, in layout order (hidden views and blank texts left out). */
 fun shownTexts(v: android.view.View): List<String> = when {
     !v.isShown -> emptyList()
     v is android.view.ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
     v is android.widget.TextView && v.text.isNotBlank() -> listOf(v.text.toString().trim())
     else -> emptyList()
-}
-
-/**
- * Robolectric's Toast.makeText gives a toast without a view; on a device, with the app's targetSdk 29, it has the
- * text view the app's Functions.showMessage centres before showing. Registered in robolectric.properties.
- */
-@Implements(Toast::class)
-class TextToastShadow : ShadowToast() {
-    @Implementation
-    override fun getView(): View = super.getView() ?: TextView(RuntimeEnvironment.getApplication()).apply { id = android.R.id.message }
 }
 
 /** The fragment of type [F] the activity shows, once its view exists. */

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.valtavo.medical.helper.PreferencesHelperV2
 import com.valtavo.medical.helper.QuickstartPreferences
+import com.google.gson.Gson
+import com.valtavo.medical.model.HomeModel
 import com.valtavo.medical.ui.attentionUI.AttentionActivity
 import com.valtavo.medical.ui.diseasesUI.DiseasesDetailActivityNew
 import com.valtavo.medical.ui.gendetailUI.GenActivity
@@ -91,6 +93,14 @@ class WesJobsTest {
         shadowOf(home).nextStartedActivity.apply { assertEquals(Intent.ACTION_DIAL, action); assertEquals(Uri.parse("tel:555 010 0000"), data) }
         wes.findViewById<View>(R.id.btn_face).performClick()
         assertLink(home, "http://company.example/")
+
+        // A saved report without groups shows the card with an empty grid.
+        val prefs = PreferencesHelperV2(app)
+        val saved = Gson().fromJson(prefs.testRequestedModel, HomeModel::class.java).apply { data.group.clear() }
+        prefs.setTestRequestedModel(Gson().toJson(saved))
+        val empty = WesFragment.newInstance()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, empty).commitNow()
+        assertEquals(0, empty.requireView().findViewById<RecyclerView>(R.id.rv_account_user_top).adapter!!.itemCount)
     }
 
     @Test

@@ -37,12 +37,15 @@ class AttentionAdapter(activity: Activity,list:ArrayList<SummaryModel.Data.NeedA
 
     // binds the data to the views in each cell
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Only the first row gets the negative top margin from _minus7sdp, which pulls it upward.
-        // The cast holds only while layout_cover_attention_item is the root view of the row.
+        // Only the first row gets the negative top margin from _minus7sdp, which pulls it upward;
+        // a row bound there before gets its margin back. The cast holds only while
+        // layout_cover_attention_item is the root view of the row.
         if (position == 0) {
             val params = holder.layout_cover_attention_item.layoutParams as RecyclerView.LayoutParams
             params.topMargin = mActivity.resources.getDimension(R.dimen._minus7sdp).toInt()
             holder.layout_cover_attention_item.layoutParams = params
+        } else {
+            (holder.layout_cover_attention_item.layoutParams as RecyclerView.LayoutParams).topMargin = 0
         }
         // The match is case-insensitive, so "EN" also selects English. Any other value, including
         // an empty one, takes the Vietnamese branch.

@@ -50,13 +50,16 @@ class ServiceAdapter : RecyclerView.Adapter<ServiceAdapter.ViewHolder> {
             holder.lb_cancer_test.visibility = View.VISIBLE
         }
 
-        // Only rows 3 and 6 get header text here. Other header rows keep whatever text the view
-        // already holds.
+        // Rows 3 and 6 get their own header text; every other header row gets the layout's
+        // first one, also when the view was bound before at 3 or 6.
         if(position == 3){
             holder.lb_cancer_test.text = mActivity.getString(R.string.family_test)
         }
         else if(position == 6){
             holder.lb_cancer_test.text = mActivity.getString(R.string.general_test)
+        }
+        else {
+            holder.lb_cancer_test.text = mActivity.getString(R.string.b_cancer_test)
         }
 
         ImageUtils.loadImage(holder.serrvice_img, mList[position].bgThumbnail)

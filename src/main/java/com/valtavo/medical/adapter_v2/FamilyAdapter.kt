@@ -66,10 +66,10 @@ class FamilyAdapter(activity: Activity, testHistoryModel: ArrayList<TestHistoryM
         holder.tv_test_name.text =
             String.format(mActivity.getString(R.string.test_code), list.get(position).testRequestIdStr)
         // currentUserTest may be null, in which case no row is current. Otherwise a row matches
-        // when that value contains its testRequestIdStr as a substring.
+        // when the str part of that "id:str:year" value is its testRequestIdStr.
         val current = preferencesHelper.currentUserTest
         // the entry belonging to the current user is shown active and cannot be removed
-        if (current != null && current.contains(list.get(position).testRequestIdStr)) {
+        if (current != null && current.split(":").getOrNull(1) == list.get(position).testRequestIdStr) {
             holder.img_active.visibility = View.VISIBLE
             holder.btn_remove.visibility = View.GONE
             holder.itemView.alpha = 1.0f

@@ -47,11 +47,14 @@ class ProgressAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.tv_progress.text = mProgressModel[position].name
         holder.tv_progress_intro.text = mProgressModel[position].intro
-        // Only rows before mStatus are recolored, gray intro and black title. For example, mStatus
-        // 2 recolors positions 0 and 1, and mStatus 0 recolors none.
+        // Only rows before mStatus are recolored, gray intro and black title; the others keep the
+        // layout's colours, also when their view showed a reached step before. For example,
+        // mStatus 2 recolors positions 0 and 1, and mStatus 0 recolors none.
         if (position < mStatus) {
             holder.tv_progress_intro.setTextColor(mActivity?.resources!!.getColor(R.color.title_gray_ABB2B9))
             holder.tv_progress.setTextColor(mActivity?.resources!!.getColor(R.color.title_black))
+        } else {
+            holder.tv_progress_intro.setTextColor(mActivity?.resources!!.getColor(R.color.title_gray_989999))
         }
 
 

@@ -75,6 +75,8 @@ class RemindAdapter(
                 }
             })
             holder.rv_services.adapter = remindServiceAdapter
+        } else {
+            holder.rv_services.adapter = null
         }
     }
 

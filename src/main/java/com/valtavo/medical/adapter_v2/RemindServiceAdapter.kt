@@ -45,14 +45,14 @@ class RemindServiceAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (mservices[position].name != null) {
             holder.tv_disease_name.text = mservices[position].name
-        }
+        } else holder.tv_disease_name.text = ""
         if (mservices[position].description != null) {
             holder.tv_service_des.text = mservices[position].description
-        }
+        } else holder.tv_service_des.text = ""
         val nextNotiDate = mservices[position].nextNotiDate
         if (nextNotiDate != null) {
             holder.tv_date_action.text = Functions.getDateString(nextNotiDate)
-        }
+        } else holder.tv_date_action.text = ""
         // An isMuted value of 1 shows the plain bell. Any other value, including 0, shows the
         // active bell.
         if (mservices[position].isMuted == 1) {

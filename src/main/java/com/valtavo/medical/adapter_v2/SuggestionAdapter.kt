@@ -66,6 +66,7 @@ class SuggestionAdapter(activity: Context, list: ArrayList<TestRequestedModel.Da
             holder.tv_age.text = " " + String.format(mActivity.getString(R.string.from_age), mList[position].age_from)
         }
         if (mList[position].frequence > 0) {
+            holder.layout_frequency.visibility = View.VISIBLE
             // Values above 23 are shown in years by integer division, so 24 and 30 both give 2 and
             // the remainder is dropped. Values 1 to 23 are shown as they are.
             if (mList[position].frequence > 23) {

@@ -64,6 +64,7 @@ class DatabaseHandler(context: Context) :
             // The body must be JSON for HomeModel.
             testResult = Gson().fromJson<HomeModel>(strBody, HomeModel::class.java)
         }
+        cursor?.close()
         db.close()
 
         return testResult

@@ -37,13 +37,14 @@ data class ServiceModel(
                         /**
                          * Positional: the ten strings come back in the same order writeToParcel
                          * writes them. Swapping two writes would silently swap fields of the same
-                         * type. A null written for any field throws here on read.
+                         * type. A null Vietnamese text reads back as ""; a null written for any
+                         * other field throws here on read.
                          */
                         constructor(parcel: Parcel) : this(
                                 parcel.readString()!!,
+                                parcel.readString() ?: "",
                                 parcel.readString()!!,
-                                parcel.readString()!!,
-                                parcel.readString()!!,
+                                parcel.readString() ?: "",
                                 parcel.readString()!!,
                                 parcel.readString()!!,
                                 parcel.readString()!!,

@@ -124,18 +124,18 @@ data class ServicesModel(
              */
             companion object CREATOR : Parcelable.Creator<Item> {
                 override fun createFromParcel(parcel: Parcel): Item {
-                    // A null field written above reads back as null, and `!!` then throws
-                    // NullPointerException during unparceling. Gson can leave these fields null
-                    // when the JSON omits them.
+                    // Gson leaves a field null when the JSON omits it. A missing Vietnamese text
+                    // reads back as "", which the fallback getters treat like null; a null in any
+                    // other field throws at its `!!` during unparceling.
                     return Item(
                         parcel.readString()!!,
+                        parcel.readString() ?: "",
                         parcel.readString()!!,
+                        parcel.readString() ?: "",
                         parcel.readString()!!,
+                        parcel.readString() ?: "",
                         parcel.readString()!!,
-                        parcel.readString()!!,
-                        parcel.readString()!!,
-                        parcel.readString()!!,
-                        parcel.readString()!!,
+                        parcel.readString() ?: "",
                         parcel.readString()!!,
                         parcel.readString()!!,
                         parcel.readString()!!,

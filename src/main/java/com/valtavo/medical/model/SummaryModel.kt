@@ -65,17 +65,17 @@ data class SummaryModel(
             @SerializedName("carrierEn") var carrierEn: String
         ) : Parcelable {
             /**
-             * Eight strings, read in the same order writeToParcel writes them; each must be
-             * non-null when written, as every read asserts non-null.
+             * Eight strings, read in the same order writeToParcel writes them. A missing Vietnamese
+             * text reads back as ""; every other read asserts non-null.
              */
             constructor(parcel: Parcel) : this(
                 parcel.readString()!!,
+                parcel.readString() ?: "",
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
+                parcel.readString() ?: "",
                 parcel.readString()!!
             ) {
             }

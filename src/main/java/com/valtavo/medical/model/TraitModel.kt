@@ -124,12 +124,12 @@ data class TraitModel(
                         items.add(Item.CREATOR.createFromParcel(parcel))
                     }
 
-                    // These fields are non-null Strings when written, so readString returns
-                    // non-null for them and the !! calls hold for parcels written by
-                    // writeToParcel.
+                    // nameVi is null when the server omits it and comes back as "", which
+                    // _nameVi treats like null. The other fields are non-null Strings when
+                    // written, so the !! calls hold for parcels written by writeToParcel.
                     return Category(
                         id, nameEn!!,
-                        nameVi!!,
+                        nameVi ?: "",
                         thumbnail!!,
                         total!!,
                         items
@@ -229,18 +229,18 @@ data class TraitModel(
                         return Item(
                             parcel.readString()!!,
                             parcel.readString()!!,
+                            parcel.readString() ?: "",
                             parcel.readString()!!,
                             parcel.readString()!!,
+                            parcel.readString() ?: "",
                             parcel.readString()!!,
+                            parcel.readString() ?: "",
                             parcel.readString()!!,
-                            parcel.readString()!!,
-                            parcel.readString()!!,
-                            parcel.readString()!!,
-                            parcel.readString()!!,
+                            parcel.readString() ?: "",
                             parcel.readString()!!,
                             parcel.readInt(),
                             parcel.readFloat(),
-                            parcel.readString()!!
+                            parcel.readString() ?: ""
                         )
                     }
 

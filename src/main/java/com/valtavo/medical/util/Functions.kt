@@ -108,9 +108,9 @@ object Functions {
     fun showMessage(activity: Context, text: String) {
         try {
             val toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT)
-            // When the toast has no view, the exception is swallowed and nothing is shown.
-            val v = toast.view!!.findViewById<View>(android.R.id.message) as TextView
-            v.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
+            // A text toast has no view on newer Android versions; it is then shown as it is.
+            val v = toast.view?.findViewById<View>(android.R.id.message) as TextView?
+            v?.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
             toast.show()
         } catch (ignored: Exception) {
         }

@@ -58,9 +58,10 @@ class AccountFragment : BaseFragment(), View.OnClickListener {
     private fun initial() {
         // Init State
         databaseHandler = DatabaseHandler(activity!!)
-        // testRequestedStr must be assigned before the view is created, because reading an unset
-        // lateinit property throws. A null result from getTestResult makes every later homeModel!!
+        // The test is the one the hosting screen was opened with, under TEST_STRING as
+        // AccountActivity gets it. A null result from getTestResult makes every later homeModel!!
         // access throw.
+        testRequestedStr = activity!!.intent.getStringExtra(QuickstartPreferences.TEST_STRING) as String
         homeModel = databaseHandler.getTestResult(testRequestedStr)
 
         // PreferencesHelper
@@ -118,8 +119,8 @@ class AccountFragment : BaseFragment(), View.OnClickListener {
         }
         rv_account_user_top.layoutManager = layoutManager
         // With fewer than 6 groups, the first group is copied to index 0 of homeModel's own list,
-        // so positions 0 and 1 show the same group. An empty list makes group[0] throw.
-        if (homeModel!!.data.group.size < 6) homeModel!!.data.group.add(
+        // so positions 0 and 1 show the same group. An empty list stays empty.
+        if (homeModel!!.data.group.size < 6 && homeModel!!.data.group.isNotEmpty()) homeModel!!.data.group.add(
             0,
             homeModel!!.data.group[0]
         )

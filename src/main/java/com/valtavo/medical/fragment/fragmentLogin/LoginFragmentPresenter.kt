@@ -51,7 +51,7 @@ class LoginFragmentPresenter(private val mview: LoginFramentContact.View, privat
                 .subscribeOn(Schedulers.newThread())
         mSubscription = observable.subscribe(
                 { successHomeV2Info( it ) },
-                { failed( it ) })
+                { mview.sendHomeV2InfoUIFail(mContext.getString(R.string.time_out)) })
     }
 
     override fun disposeAPI() {
@@ -93,7 +93,7 @@ class LoginFragmentPresenter(private val mview: LoginFramentContact.View, privat
     }
 
     /**
-     * All three loads share this handler. Every error goes to the login failure callback with the
+     * Both login loads share this handler. Every error goes to the login failure callback with the
      * time-out text.
      */
     private fun failed(message: Throwable){

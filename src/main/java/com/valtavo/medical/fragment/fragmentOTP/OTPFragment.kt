@@ -61,8 +61,9 @@ class OTPFragment : BaseFragment(),OTPContact.View, PinField.OnTextCompleteListe
     override fun onDestroyView() {
         super.onDestroyView()
         // Pairs with the keyboard listener registered in initial, so it stops updating a destroyed
-        // view.
+        // view; a running verification is cancelled for the same reason.
         unregistrar.unregister()
+        presenter.disposeAPI()
     }
 
     private fun initial(){
@@ -87,9 +88,9 @@ class OTPFragment : BaseFragment(),OTPContact.View, PinField.OnTextCompleteListe
 
         requireView().findViewById<Button>(R.id.btn_otp).setOnClickListener {
             if(Functions.checkInternet(requireActivity())){
-                // Only a 4-character code is sent; anything shorter shows the not-filled message
-                // instead.
-                if(OTP.length==4) {
+                // Only a 4-character code still in the field is sent; anything shorter shows the
+                // not-filled message instead.
+                if(OTP.length==4 && requireView().findViewById<LinePinField>(R.id.lineField).text.toString() == OTP) {
                     // Button and pin field stay disabled while the request runs, so the code
                     // cannot be sent twice; both result callbacks enable them again.
                     requireView().findViewById<Button>(R.id.btn_otp).isEnabled = false

@@ -69,13 +69,17 @@ class PasswordFragment : BaseFragment(), PasswordContact.View {
         presenter = PasswordPresenter(this, requireActivity())
         setFont()
         requireView().findViewById<Button>(R.id.btn_submit).setOnClickListener {
-            // Checks run in order (internet, empty, length), and only the first failing one shows
-            // a message.
+            // Checks run in order (internet, empty, length, match), and only the first failing
+            // one shows a message.
             if (Functions.checkInternet(requireActivity())) {
                 if ((requireView().findViewById<EditText>(R.id.edt_confirm_pass).text.toString()).trim().isNotEmpty()) {
                     // Length is counted after trimming, so "  1234567  " fails but "12345678"
                     // passes.
                     if ((requireView().findViewById<EditText>(R.id.edt_confirm_pass).text.toString()).trim().length >= 8) {
+                        if (requireView().findViewById<EditText>(R.id.edt_confirm_pass_again).text.toString().trim() != requireView().findViewById<EditText>(R.id.edt_confirm_pass).text.toString().trim()) {
+                            Functions.showMessage(requireActivity(), getString(R.string.wrong_pass))
+                            return@setOnClickListener
+                        }
                         // Locking the inputs stops a second submit while the request runs.
                         // sendPasswordUIFail unlocks them, and success leaves them locked.
                         requireView().findViewById<Button>(R.id.btn_submit).isEnabled = false
@@ -98,6 +102,14 @@ class PasswordFragment : BaseFragment(), PasswordContact.View {
                 Functions.showMessage(requireActivity(), requireActivity().getString(R.string.no_internet))
             }
         }
+    }
+
+    /**
+     * A request still running is cancelled with the view its answer would update.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        presenter.disposeAPI()
     }
 
     private fun setFont() {

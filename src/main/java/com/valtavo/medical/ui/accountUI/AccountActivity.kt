@@ -152,9 +152,9 @@ class AccountActivity : BaseActivity(), View.OnClickListener,
         rv_account_user_top!!.layoutManager = layoutManager
 
         // With fewer than six groups, the first group is copied to index 0. Position 0 then opens
-        // AttentionActivity, and the original first group still sits at position 1. At least one
-        // group must exist.
-        if (homeModel!!.data.group.size < 6) {
+        // AttentionActivity, and the original first group still sits at position 1. An empty list
+        // stays empty.
+        if (homeModel!!.data.group.size < 6 && homeModel!!.data.group.isNotEmpty()) {
             homeModel!!.data.group.add(0, homeModel!!.data.group[0])
         }
         adapter = AccountUserAdapter(this, homeModel!!.data.group)

@@ -103,7 +103,7 @@ class DetailServiceActivity : BaseActivity(), DetailServiceContact.View {
      */
     private fun setData() {
         // In English mode the English name goes into the first name view and the second view is
-        // hidden. Null descriptions become "" before Html.fromHtml.
+        // hidden. In both languages null descriptions and steps become "" before Html.fromHtml.
         if (preferencesHelper.getLanguage.equals("en", ignoreCase = true)) {
             (findViewById<View>(R.id.tv_service_detail_nameVN) as TextView).text = model.data.nameEn.replace("\\n", "\n")
             (findViewById<View>(R.id.tv_service_detail_nameEN) as TextView).visibility = View.GONE
@@ -120,8 +120,8 @@ class DetailServiceActivity : BaseActivity(), DetailServiceContact.View {
         } else {
             (findViewById<View>(R.id.tv_service_detail_nameVN) as TextView).text = model.data.get_nameVi().replace("\\n", "\n")
             (findViewById<View>(R.id.tv_service_detail_nameEN) as TextView).text = model.data.nameEn.replace("\\n", "\n")
-            (findViewById<View>(R.id.tv_service_detai_description) as TextView).text = Html.fromHtml(model.data.get_descriptionVi())
-            (findViewById<View>(R.id.tv_service_detai_detail) as TextView).text = Html.fromHtml(model.data.stepByStepVi)
+            (findViewById<View>(R.id.tv_service_detai_description) as TextView).text = Html.fromHtml(if (model.data.get_descriptionVi() == null) "" else model.data.get_descriptionVi())
+            (findViewById<View>(R.id.tv_service_detai_detail) as TextView).text = Html.fromHtml(if (model.data.stepByStepVi == null) "" else model.data.stepByStepVi)
             if (model.data.objectArrVi != null)
                 adapter = SubjectAdapter(this,
                         if (model.data.objectArrVi.items != null) model.data.objectArrVi.items
@@ -196,6 +196,7 @@ class DetailServiceActivity : BaseActivity(), DetailServiceContact.View {
         // the activity ends before that point.
         if (this::presenter.isLateinit && this::presenter.isInitialized)
             presenter.disposeAPI()
+        mDialogConfirm?.dismiss()
     }
 
     override fun onResume() {

@@ -230,4 +230,9 @@ class RegisterUserActivity : BaseActivity(), View.OnClickListener, RegisterUserC
         // Reapplied on every resume so returning to this screen restores its status bar colour.
         Functions.setStatusBarColor(this, R.color.title_green_51ab62)
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mDialogDatetime?.dismiss()
+    }
 }

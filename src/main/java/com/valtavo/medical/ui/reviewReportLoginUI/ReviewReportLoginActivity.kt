@@ -104,7 +104,7 @@ class ReviewReportLoginActivity : BaseActivity(), View.OnClickListener, ReviewRe
     }
     fun gotoMain() {
         val i = Intent(this, MainActivity::class.java)
-        i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(i)
         finish()
     }
@@ -138,5 +138,9 @@ class ReviewReportLoginActivity : BaseActivity(), View.OnClickListener, ReviewRe
         btn_login.isEnabled = true
         progressBarReview.visibility = View.GONE
         Functions.showMessage(this, erroMessage)
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.disposeAPI()
     }
 }

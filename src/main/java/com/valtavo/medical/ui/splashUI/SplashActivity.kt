@@ -77,7 +77,7 @@ class SplashActivity : BaseActivity(), SplashContact.View {
 
     private fun login() {
         val userId = preferencesHelperV2!!.currentUserId!!
-        val emailPw = userId.split(":")
+        val emailPw = userId.split(":", limit = 2)
         if(emailPw.size > 1) {
             presenter.loadLoginFragment(emailPw[0], emailPw[1])
         }else{
@@ -123,7 +123,6 @@ class SplashActivity : BaseActivity(), SplashContact.View {
     }
 
     override fun sendSplashUIFail(erroMessage: String) {
-        sendLoginFragmentUIFail(erroMessage)
     }
 
     private fun gotoLogin(){

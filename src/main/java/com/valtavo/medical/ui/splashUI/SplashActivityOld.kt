@@ -196,9 +196,11 @@ class SplashActivityOld : BaseActivity(), SplashContact.View {
                         13 -> {
                             setPinAuthentication()
                         }
-                        // These codes only show the button again and start no lockout.
+                        // These codes only show the button again, ready for another try, and start
+                        // no lockout.
                         10, 5, 3 -> {
                             btn_fingerprint.visibility = View.VISIBLE
+                            btn_fingerprint.isEnabled = true
                         }
                         else -> {
                             // Any other code records the attempt time and sets the

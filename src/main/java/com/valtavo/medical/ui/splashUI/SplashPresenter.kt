@@ -33,7 +33,7 @@ class SplashPresenter(view: SplashContact.View, context: Context) : SplashContac
         // started call; earlier ones keep running.
         mSubscription = observable.subscribe({ response ->
             successLoginFragment(response)
-        },{ error -> failed(error) })
+        },{ mview.sendLoginFragmentUIFail(mContext.getString(R.string.time_out)) })
 
     }
 
@@ -44,7 +44,7 @@ class SplashPresenter(view: SplashContact.View, context: Context) : SplashContac
 
         mSubscription = observable.subscribe({ response ->
             successLoginFragment(response)
-        },{ error -> failed(error) })
+        },{ mview.sendLoginFragmentUIFail(mContext.getString(R.string.time_out)) })
     }
 
     override fun loadHomeV2Info(id:String) {
@@ -95,8 +95,8 @@ class SplashPresenter(view: SplashContact.View, context: Context) : SplashContac
     }
 
     /**
-     * Every error, including those from the login calls, goes to the splash failure callback with
-     * the time-out text.
+     * A home info error goes to the splash failure callback with the time-out text; the login
+     * calls report theirs to the login failure callback.
      */
     private fun failed(message: Throwable) {
         mview.sendSplashUIFail(mContext.getString(R.string.time_out))

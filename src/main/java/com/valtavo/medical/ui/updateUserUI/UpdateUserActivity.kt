@@ -201,7 +201,7 @@ class UpdateUserActivity : BaseActivity(), UpdateUserContact.View {
 
     private fun gotoMain() {
         val mainIntent = Intent(this, com.valtavo.medical.ui.mainUI.MainActivity::class.java)
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(mainIntent)
         getPreferencesHelper().setFirstLook(false)
         finish()

@@ -96,9 +96,14 @@ class BmiActivity : BaseActivity(),View.OnClickListener,BmiContact.View {
             }
             R.id.btn_user_confirm -> {
                 if (Functions.checkInternet(this)) {
+                    // A blank or non-numeric weight is refused before anything is sent.
+                    val weight = edt_user_weight.text.toString().toFloatOrNull()
+                    if (weight == null) {
+                        Functions.showMessage(this, getString(R.string.wrong_weight))
+                        return
+                    }
                     progressBar5.visibility = View.VISIBLE
-                    // Throws NumberFormatException if the weight field is blank or not a number.
-                    userV2Model!!.data.weight =edt_user_weight.text.toString().toFloat()
+                    userV2Model!!.data.weight = weight
                     var body:  MultipartBody.Part? = null
                     // Attach the chosen image as the thumbnail part, if there is one
                     if(uri!= null) {

@@ -71,7 +71,7 @@ class ChangPassActivity : BaseActivity(), View.OnClickListener, ChangePassContac
 
     /**
      * Change flow: the current password must be non-empty, the new one at least 8 characters and
-     * the confirmation non-empty.
+     * the confirmation must equal it after trimming.
      */
     private fun checkChangePass(): Boolean {
         if (findViewById<SfEditText>(R.id.edt_reset_code).text.toString().trim().isEmpty()) {
@@ -83,7 +83,7 @@ class ChangPassActivity : BaseActivity(), View.OnClickListener, ChangePassContac
         } else if (findViewById<SfEditText>(R.id.edt_pass).text.toString().trim().length < 8) {
             findViewById<SfEditText>(R.id.edt_pass).error = getString(R.string.check_pass)
             return false
-        } else if (findViewById<SfEditText>(R.id.edt_confirm_pass).text.toString().trim().isEmpty()) {
+        } else if (findViewById<SfEditText>(R.id.edt_confirm_pass).text.toString().trim() != findViewById<SfEditText>(R.id.edt_pass).text.toString().trim()) {
             findViewById<SfEditText>(R.id.edt_confirm_pass).error = getString(R.string.wrong_pass)
             return false
         }

@@ -108,4 +108,9 @@ class SendMailPassActivity : BaseActivity() , View.OnClickListener, ChangePassCo
         Functions.showMessage(this, erroMessage)
 
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter?.disposeAPI()
+    }
 }

@@ -204,6 +204,7 @@ class HomeActivity : BaseActivity(), HomeContact.View {
     fun setupViewPager(focusPage: Int) {
         viewPagerAdater = MyPagerAdapter(supportFragmentManager)
         vpPager.adapter = viewPagerAdater
+        vpPager.clearOnPageChangeListeners()
         vpPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
@@ -361,9 +362,10 @@ class HomeActivity : BaseActivity(), HomeContact.View {
     internal fun loadTest(position: Int) {
         if (Functions.checkInternet(this@HomeActivity)) {
             sliding.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
-            // The check is a substring match against the stored "id:str:year" value. Picking the
-            // test that is already current only collapses the panel and triggers no reload.
-            if (preferencesHelperV2?.currentUserTest!!.contains(userV2Model?.data!!.testHistories.get(position).testRequestIdStr)) {
+            // The check compares the str part of the stored "id:str:year" value, which is unset
+            // until a test was loaded. Picking the test that is already current only collapses the
+            // panel and triggers no reload.
+            if (preferencesHelperV2?.currentUserTest?.split(":")?.getOrNull(1) == userV2Model?.data!!.testHistories.get(position).testRequestIdStr) {
                 //do nothing
             } else {
                 progressBar6.visibility = View.VISIBLE

@@ -34,7 +34,7 @@ class HomePresenter(view: HomeContact.View, context: Context) : HomeContact.Pres
         mSubscription = observable.subscribe({
             successRemove(it)
         }, {
-            failed(it)
+            mview.sendRemoveFail(mContext.getString(R.string.time_out))
         })
     }
 
@@ -56,7 +56,7 @@ class HomePresenter(view: HomeContact.View, context: Context) : HomeContact.Pres
         mSubscription = observable.subscribe({
             successEdit(it, isCurrentUserTest)
         }, {
-            failed(it)
+            mview.sendEditFail(mContext.getString(R.string.time_out))
         })
     }
 

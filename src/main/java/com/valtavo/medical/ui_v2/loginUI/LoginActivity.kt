@@ -168,6 +168,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginContact.View {
                     firebaseAuthWithGoogle(account!!.idToken!!)
                 } catch (e: ApiException) {
                     Log.w("TAILOG", "Google sign in failed", e)
+                    Functions.showMessage(this@LoginActivity, getString(R.string.not_reach_google))
                 }
             }
         }

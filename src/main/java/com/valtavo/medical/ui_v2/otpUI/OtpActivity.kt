@@ -106,7 +106,7 @@ class OtpActivity : BaseActivity(), OtpContact.View, View.OnClickListener {
             R.id.tv_resend -> {
                 if (Functions.checkInternet(this)) {
                     val currentUser = preferencesHelperV2.currentUserId!!
-                    val splitCurrent = currentUser.split(":")
+                    val splitCurrent = currentUser.split(":", limit = 2)
                     if (splitCurrent.size > 1) {
                         if (presenter != null) {
                             presenter?.loadSignup(splitCurrent[0], splitCurrent[1])
@@ -126,7 +126,7 @@ class OtpActivity : BaseActivity(), OtpContact.View, View.OnClickListener {
     override fun onBackPressed() {
         super.onBackPressed()
         val currentUser = preferencesHelperV2.currentUserId!!
-        val splitCurrent = currentUser.split(":")
+        val splitCurrent = currentUser.split(":", limit = 2)
         val intent = Intent(this, SignUpActivity::class.java)
         if (splitCurrent.size > 1) {
             intent.putExtra("EMAIL", splitCurrent[0])
@@ -144,5 +144,6 @@ class OtpActivity : BaseActivity(), OtpContact.View, View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         countDownTimer?.cancel()
+        presenter?.disposeAPI()
     }
 }

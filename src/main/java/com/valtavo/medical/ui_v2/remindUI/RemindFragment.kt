@@ -77,6 +77,14 @@ class RemindFragment : BaseFragment(), RemindFragmentContact.View {
 
     }
 
+    /**
+     * The request started for this view is cancelled with it; the next view starts its own.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        presenter?.disposeAPI()
+    }
+
     private fun loadRemindDetail() {
         preferencesHelperV2 = PreferencesHelperV2(requireContext())
         presenter = RemindFragmentPresenter(this,requireContext())
@@ -143,8 +151,7 @@ class RemindFragment : BaseFragment(), RemindFragmentContact.View {
     }
 
     /**
-     * The presenter calls this on the main thread, and the fragment view must still exist when the
-     * response arrives.
+     * The presenter calls this on the main thread, while the fragment view still exists.
      */
     override fun sendReminđDetailSuccess(model: SuggestionRemindDetailModel) {
         requireView().findViewById<ProgressBar>(R.id.progressBar13).visibility = View.GONE

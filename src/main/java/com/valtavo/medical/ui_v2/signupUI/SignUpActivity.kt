@@ -212,6 +212,7 @@ class SignUpActivity : BaseActivity(), SignUpContact.View, View.OnClickListener 
             } catch (e: ApiException) {
                 // Google Sign In failed
                 Log.w("TAILOG", "Google sign in failed", e)
+                Functions.showMessage(this@SignUpActivity, getString(R.string.not_reach_google))
             }
 
         }

@@ -26,7 +26,7 @@ class SignUpPresenter(private val mview : SignUpContact.View, private val mConte
         ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
         mSubscription = observable.subscribe(
                 { successLoginFragment(it , type, id, email, accessToken) },
-                { failed(it) })
+                { mview.sendLoginFragmentUIFail(mContext.getString(R.string.time_out)) })
     }
 
     @SuppressLint("CheckResult")

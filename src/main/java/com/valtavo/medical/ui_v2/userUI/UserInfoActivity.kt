@@ -121,10 +121,10 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, UserInfoContact.V
             }
             R.id.btn_user_info_continue -> {
                 if (Functions.checkInternet(this)) {
-                    progressBar10.setVisibility(View.VISIBLE)
                     // check() also copies the trimmed fields into the model, so it must run before
                     // updateUser.
                     if (check()) {
+                        progressBar10.setVisibility(View.VISIBLE)
                         var uploadFile: MultipartBody.Part? = null
                         if (uri != null) {
                             val uri: Uri = Uri.parse(this.uri)

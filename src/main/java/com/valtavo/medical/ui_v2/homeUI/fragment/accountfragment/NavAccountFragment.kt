@@ -66,7 +66,7 @@ class NavAccountFragment : BaseFragment(), View.OnClickListener {
         }
         val params = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            displayMetrics.widthPixels * 1.3.toInt()
+            (displayMetrics.widthPixels * 1.3).toInt()
         )
         requireView().findViewById<ImageView>(R.id.bg_account).layoutParams = params
         // This must be assigned before setData(), which dereferences it with !!.

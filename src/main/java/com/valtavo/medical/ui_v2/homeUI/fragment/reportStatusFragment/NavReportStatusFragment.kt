@@ -240,7 +240,7 @@ class NavReportStatusFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             // The cast requires the fragment to be hosted by HomeActivity.
-            R.id.btn_regis -> {
+            R.id.btn_regis, R.id.layout_lb_top -> {
                 (activity as HomeActivity).addReport(false)
             }
         }

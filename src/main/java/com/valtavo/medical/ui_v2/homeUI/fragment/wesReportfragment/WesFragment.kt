@@ -152,7 +152,7 @@ class WesFragment : Fragment(), View.OnClickListener{
         requireView().findViewById<RecyclerView>(R.id.rv_account_user_top).layoutManager = manager
 
         //set adapter
-        if (homeModel!!.data.group.size < 6) {
+        if (homeModel!!.data.group.size < 6 && homeModel!!.data.group.isNotEmpty()) {
             homeModel!!.data.group.add(0, homeModel!!.data.group[0])
         }
         adapter = AccountUserAdapter(requireActivity(), homeModel!!.data.group)
