@@ -104,12 +104,11 @@ class AccountJobsTest {
 
     @Test
     fun a1_storedLoginSignsInAtStart_offlineShowsError() {
-        TestServer.newAccount("a1@example.com", "a1:pass1234", "An Mot")
         prefs.setLoginType(0)
-        prefs.setCurrentUserID("a1@example.com:a1:pass1234")
+        prefs.setCurrentUserID("binh.le@example.com:Binh#2024pass")
         val home = next(open(SplashActivity::class.java))
         assertOpens(HomeActivity::class.java, home)
-        assertEquals("An Mot", home.getParcelableExtra<UserV2Model>(QuickstartPreferences.USERV2_MODEL)!!.data.fullname)
+        assertEquals("Binh Le", home.getParcelableExtra<UserV2Model>(QuickstartPreferences.USERV2_MODEL)!!.data.fullname)
 
         // The server can't be reached: the time-out text, then the login screen.
         val login = serverDown { next(open(SplashActivity::class.java)) }
@@ -208,8 +207,8 @@ class AccountJobsTest {
 
     @Test
     fun a6_verifyWithIssuedOtpAfterResend() {
-        val user = TestServer.api.postRegisterV2("a6@example.com", "a6:pass1234").blockingFirst()
-        prefs.setCurrentUserID("a6@example.com:a6:pass1234")
+        val user = TestServer.api.postRegisterV2("a6@example.com", "a6pass1234").blockingFirst()
+        prefs.setCurrentUserID("a6@example.com:a6pass1234")
         val first = TestServer.server.lastOtp("a6@example.com")!!
         val otp = open(OtpActivity::class.java, userModel(user))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
@@ -222,7 +221,7 @@ class AccountJobsTest {
         otp.type(R.id.firstPinView, TestServer.server.lastOtp("a6@example.com")!!)
         otp.click(R.id.btn_ott_confirm)
         assertOpens(UserInfoActivity::class.java, next(otp))
-        assertEquals(200, TestServer.login("a6@example.com", "a6:pass1234").status)
+        assertEquals(200, TestServer.login("a6@example.com", "a6pass1234").status)
 
         // Left while the code is checked: the answer no longer reaches the closed screen.
         val other = TestServer.api.postRegisterV2("a6.left@example.com", "a6pass1234").blockingFirst()

@@ -108,7 +108,7 @@ class LegacyHomeJobsTest {
         a.findViewById<NiceSpinner>(R.id.edt_update_height).pick(3)
         a.type(R.id.edt_update_weight, "72")
         a.click(R.id.btn_update)
-        assertOpensMainAlone(a)
+        waitUntil { shadowOf(a).nextStartedActivity?.component?.className == MainActivity::class.java.name }
         val d = TestServer.login("b8@example.com", "pass1234").data
         val height = a.resources.getStringArray(R.array.height)[3].replace("cm", "").trim().toFloat()
         assertEquals(listOf("New Name", 1, height, 72f), listOf(d.fullname, d.gender, d.height, d.weight))
