@@ -180,15 +180,15 @@ class WesFragment : Fragment(), View.OnClickListener{
                         // The id must parse as an integer, or parseInt throws
                         // NumberFormatException. Group id 6 opens TraitActivity, which gets no
                         // TOTAL_GROUP extra.
-                        if (Integer.parseInt((adapter.listItem[position] as HomeModel.Data.Group).id) != 6) {
+                        if (Integer.parseInt(adapter.listItem[position].id) != 6) {
                             val intent = Intent(requireContext(), GroupDetailActivity::class.java)
-                            intent.putExtra(QuickstartPreferences.TOTAL_GROUP, (adapter.listItem[position] as HomeModel.Data.Group).totalDisease)
-                            intent.putExtra(QuickstartPreferences.GROUP_ID, (adapter.listItem[position] as HomeModel.Data.Group).id)
+                            intent.putExtra(QuickstartPreferences.TOTAL_GROUP, adapter.listItem[position].totalDisease)
+                            intent.putExtra(QuickstartPreferences.GROUP_ID, adapter.listItem[position].id)
                             intent.putExtra(QuickstartPreferences.CUSTOMER_ID, homeModel!!.data.customer.cusId)
                             startActivity(intent)
                         } else {
                             val intent = Intent(requireContext(), TraitActivity::class.java)
-                            intent.putExtra(QuickstartPreferences.GROUP_ID, (adapter.listItem[position] as HomeModel.Data.Group).id)
+                            intent.putExtra(QuickstartPreferences.GROUP_ID, adapter.listItem[position].id)
                             intent.putExtra(QuickstartPreferences.CUSTOMER_ID, homeModel!!.data.customer.cusId)
                             startActivity(intent)
                         }
