@@ -94,16 +94,16 @@ class NavReportStatusFragment : BaseFragment(), View.OnClickListener {
             .setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
                 override fun onScrollChange(
                     nestedScrollView: NestedScrollView,
-                    i: Int,
-                    i2: Int,
-                    i3: Int,
-                    i4: Int
+                    scrollX: Int,
+                    scrollY: Int,
+                    oldScrollX: Int,
+                    oldScrollY: Int
                 ) {
                     // The header is fully faded after scrolling _50sdp, and the background after
                     // _100sdp. For example, if _50sdp is 100px, a 50px scroll gives alpha 0.5, so
                     // the header shows at half opacity and moves up half its height.
-                    val alpha = minOf(1f, i2 / resources.getDimension(R.dimen._50sdp))
-                    val alpha2 = minOf(1f, i2 / resources.getDimension(R.dimen._100sdp))
+                    val alpha = minOf(1f, scrollY / resources.getDimension(R.dimen._50sdp))
+                    val alpha2 = minOf(1f, scrollY / resources.getDimension(R.dimen._100sdp))
                     requireView().findViewById<LinearLayout>(R.id.layout_lb_top).alpha = (1 - alpha)
                     requireView().findViewById<ImageView>(R.id.bg_report_status).alpha =
                         (1 - alpha2)
