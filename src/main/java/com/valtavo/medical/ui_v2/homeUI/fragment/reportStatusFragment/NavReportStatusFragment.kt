@@ -103,10 +103,10 @@ class NavReportStatusFragment : BaseFragment(), View.OnClickListener {
                     // _100sdp. For example, if _50sdp is 100px, a 50px scroll gives alpha 0.5, so
                     // the header shows at half opacity and moves up half its height.
                     val alpha = minOf(1f, scrollY / resources.getDimension(R.dimen._50sdp))
-                    val alpha2 = minOf(1f, scrollY / resources.getDimension(R.dimen._100sdp))
+                    val alphaBackground = minOf(1f, scrollY / resources.getDimension(R.dimen._100sdp))
                     requireView().findViewById<LinearLayout>(R.id.layout_lb_top).alpha = (1 - alpha)
                     requireView().findViewById<ImageView>(R.id.bg_report_status).alpha =
-                        (1 - alpha2)
+                        (1 - alphaBackground)
                     requireView().findViewById<LinearLayout>(R.id.layout_lb_top).animate()
                         .setInterpolator(BounceInterpolator()).translationY(
                             -(requireView().findViewById<LinearLayout>(R.id.layout_lb_top).height * alpha)
