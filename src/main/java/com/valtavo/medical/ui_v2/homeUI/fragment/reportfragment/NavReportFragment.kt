@@ -112,8 +112,8 @@ class NavReportFragment : BaseFragment(), RemindReportFragmentContact.View {
 
         // With no test histories the name view keeps its layout text.
         if (userV2Model!!.data.testHistories.size > 0) {
-            val abc = String.format(getString(R.string.has_test),userV2Model!!.data.testHistories.size)
-            requireView().findViewById<SfTextView>(R.id.tv_name).text = abc
+            val testCountText = String.format(getString(R.string.has_test),userV2Model!!.data.testHistories.size)
+            requireView().findViewById<SfTextView>(R.id.tv_name).text = testCountText
         }
 
         // A non-empty thumbnail takes priority. Without one, gender 0, 1 and 2 choose the avatar,
