@@ -169,8 +169,8 @@ class NavReportFragment : BaseFragment(), RemindReportFragmentContact.View {
 
     private var homeAdapter: HomeAdapter? = null
 
-    private fun setData(it: TestRequestedModel) {
-        homeAdapter = HomeAdapter(requireActivity(), it, userV2Model)
+    private fun setData(model: TestRequestedModel) {
+        homeAdapter = HomeAdapter(requireActivity(), model, userV2Model)
         requireView().findViewById<RecyclerView>(R.id.rv_report).run {
             layoutManager = LinearLayoutManager(activity)
             adapter = homeAdapter
