@@ -70,7 +70,7 @@ class HomeDetailActivity : BaseActivity(), View.OnClickListener {
 
         btn_back_home_detail.layoutParams = layoutParams
         nest_detail.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
-            val y = Math.min(1f, (scrollY / resources.getDimension(R.dimen._100sdp)) as Float)
+            val y = Math.min(1f, scrollY / resources.getDimension(R.dimen._100sdp))
             btn_back_home_detail.alpha = 1 - y
         })
         setdata()
