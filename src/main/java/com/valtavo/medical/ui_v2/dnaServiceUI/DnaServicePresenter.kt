@@ -53,19 +53,19 @@ class DnaServicePresenter(view: DnaServiceContact.View, private var mContext: Co
         }
     }
 
-    private fun successConsultation(userV2Model: StatusModel) {
+    private fun successConsultation(model: StatusModel) {
         // Only status 115 or 116 counts as success. Any other status shows the generic error.
-        if (userV2Model.status == 115 || userV2Model.status == 116) {
-            mview.sendConsultationSussess(userV2Model)
+        if (model.status == 115 || model.status == 116) {
+            mview.sendConsultationSussess(model)
         } else {
             mview.sendServiceFail(mContext.getString(R.string.error))
         }
     }
 
-    private fun success(userV2Model: ServiceModel) {
+    private fun success(model: ServiceModel) {
         // Only status 200 counts as success.
-        if (userV2Model.status == 200) {
-            mview.sendServiceSussess(userV2Model)
+        if (model.status == 200) {
+            mview.sendServiceSussess(model)
         } else {
             mview.sendServiceFail(mContext.getString(R.string.error))
         }
