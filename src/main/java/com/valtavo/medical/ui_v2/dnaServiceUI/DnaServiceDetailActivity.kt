@@ -59,11 +59,11 @@ class DnaServiceDetailActivity : BaseActivity(), View.OnClickListener, DnaServic
         windowManager?.defaultDisplay?.getMetrics(displayMetrics)
         // The header image height comes from the screen width: on a 1080 px wide screen it is 1080
         // / 1.2 = 900 px.
-        val height = displayMetrics.widthPixels
+        val width = displayMetrics.widthPixels
 
         var param = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
-            (height / 1.2).toInt()
+            (width / 1.2).toInt()
         )
         btn_back.setOnClickListener(this)
         img_bg.layoutParams = param
