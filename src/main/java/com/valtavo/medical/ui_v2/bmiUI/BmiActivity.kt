@@ -107,11 +107,11 @@ class BmiActivity : BaseActivity(),View.OnClickListener,BmiContact.View {
                     var body:  MultipartBody.Part? = null
                     // Attach the chosen image as the thumbnail part, if there is one
                     if(uri!= null) {
-                        val file = Uri.parse(uri)
+                        val fileUri = Uri.parse(uri)
                         // Treats the path of the URI as a local file.
-                        val file2 = File(file.path)
-                        val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file2)
-                        body = MultipartBody.Part.createFormData("thumbnail", file2.name, requestFile)
+                        val file = File(fileUri.path)
+                        val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+                        body = MultipartBody.Part.createFormData("thumbnail", file.name, requestFile)
                     }
                     presenter?.updateUser(body,userV2Model!!)
                     // Either presenter callback re-enables it, so a second submit can't start
