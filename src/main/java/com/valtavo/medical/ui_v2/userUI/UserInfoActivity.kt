@@ -243,12 +243,12 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener, UserInfoContact.V
                     UCrop.REQUEST_CROP -> {
                         // A RESULT_OK from the crop screen is expected to carry data holding the
                         // output URI.
-                        val canCropRes = UCrop.getOutput(data!!)
+                        val croppedUri = UCrop.getOutput(data!!)
 
                         // Keeping the cropped URI here makes the next Continue upload it instead
                         // of the server thumbnail.
-                        uri = canCropRes.toString()
-                        image_cover_account.setImageURI(canCropRes)
+                        uri = croppedUri.toString()
+                        image_cover_account.setImageURI(croppedUri)
                     }
                 }
             }
