@@ -63,8 +63,8 @@ class OtpActivity : BaseActivity(), OtpContact.View, View.OnClickListener {
             override fun onTick(millisUntilFinished: Long) {
                 findViewById<SfTextView>(R.id.tv_resend).setOnClickListener(null)
                 val textView = findViewById<SfTextView>(R.id.tv_resend)
-                val unit = millisUntilFinished / 1000
-                textView.text = getString(R.string.send_ott_again) + " " + unit.toString() + "s"
+                val seconds = millisUntilFinished / 1000
+                textView.text = getString(R.string.send_ott_again) + " " + seconds.toString() + "s"
             }
 
             override fun onFinish() {
