@@ -94,11 +94,11 @@ class RemindAllActivity : BaseActivity(), RemindAllContact.View {
                 // The image fades over _430sdp of scroll and the title bar over _200sdp. min()
                 // caps each fraction at 1, so alpha never goes below 0. For example, scrolling
                 // half of _200sdp gives alpha 0.5.
-                val offsetAlpha1 = Math.min(1f, recyclerView.computeVerticalScrollOffset() / resources.getDimension(R.dimen._430sdp))
+                val imageOffsetAlpha = Math.min(1f, recyclerView.computeVerticalScrollOffset() / resources.getDimension(R.dimen._430sdp))
                 val offsetAlpha = Math.min(1f, recyclerView.computeVerticalScrollOffset() / resources.getDimension(R.dimen._200sdp))
                 findViewById<RelativeLayout>(R.id.layout_title).alpha = 1f - offsetAlpha
                 findViewById<RelativeLayout>(R.id.layout_top).alpha = 1f - offsetAlpha
-                findViewById<ImageView>(R.id.bg_report_status).alpha = 1f - offsetAlpha1
+                findViewById<ImageView>(R.id.bg_report_status).alpha = 1f - imageOffsetAlpha
                 // The title slides up by its own height times the same fraction. Duration 0 makes
                 // it follow the scroll without lag.
                 findViewById<RelativeLayout>(R.id.layout_title).animate().setInterpolator(BounceInterpolator()).translationY(-(findViewById<RelativeLayout>(R.id.layout_title).height * offsetAlpha)).setDuration(0)
