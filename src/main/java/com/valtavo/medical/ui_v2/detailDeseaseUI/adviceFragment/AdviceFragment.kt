@@ -89,7 +89,6 @@ class AdviceFragment : Fragment() {
             requireView().findViewById<View>(R.id.view_1).visibility = View.VISIBLE
         }
         if (disease!!.suggestions != null) {
-            disease!!.suggestions.size
             adapter = SuggestionAdapter(
                 requireContext(),
                 disease!!.suggestions
