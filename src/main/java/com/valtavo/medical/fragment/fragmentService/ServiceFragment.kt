@@ -1,6 +1,5 @@
 package com.valtavo.medical.fragment.fragmentService
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -71,8 +70,8 @@ class ServiceFragment:BaseFragment(),View.OnClickListener,ServiceContact.View{
         }
         preferencesHelper = PreferencesHelper(requireContext())
 
-        requireView().findViewById<ImageButton>(R.id.btn_service_call).setOnClickListener(this as View.OnClickListener)
-        requireView().findViewById<ImageButton>(R.id.btn_service_face).setOnClickListener(this as View.OnClickListener)
+        requireView().findViewById<ImageButton>(R.id.btn_service_call).setOnClickListener(this)
+        requireView().findViewById<ImageButton>(R.id.btn_service_face).setOnClickListener(this)
         requireView().findViewById<NestedScrollView>(R.id.nest_scroll_service).setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener{
             override fun onScrollChange(
                 v: NestedScrollView?,
@@ -114,7 +113,7 @@ class ServiceFragment:BaseFragment(),View.OnClickListener,ServiceContact.View{
         // field is named through this@ServiceFragment.
         requireView().findViewById<RecyclerView>(R.id.rv_service).run {
             layoutManager = LinearLayoutManager(requireContext())
-            this@ServiceFragment.adapter = ServiceAdapterNew(requireActivity() as Activity,list)
+            this@ServiceFragment.adapter = ServiceAdapterNew(requireActivity(),list)
         }
         requireView().findViewById<RecyclerView>(R.id.rv_service).adapter = adapter
         // The list scrolls inside the NestedScrollView, so its own nested scrolling is turned off
@@ -196,7 +195,7 @@ class ServiceFragment:BaseFragment(),View.OnClickListener,ServiceContact.View{
     override fun onResume() {
         super.onResume()
         Functions.run {
-            setStatusBarColor(requireActivity() as Activity, R.color.title_green_51ab62)
+            setStatusBarColor(requireActivity(), R.color.title_green_51ab62)
         }
 
     }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.Html
 import android.view.View
 import android.view.animation.BounceInterpolator
@@ -203,13 +202,13 @@ class DiseasesDetailActivityNew : BaseActivity(), DiseasesDetailContact.View {
         }
         // This reads entry 0 of rsRelated as an RS, so an empty list or another element type
         // throws here.
-        val significance = (model.data.rsRelated[0] as GeneModel.Data.RS).significanceGroupId
+        val significance = model.data.rsRelated[0].significanceGroupId
 
         // Count the related RS entries sharing the first entry's significance group
         var coutRsSignificance = 0
         val sizeRsRelated= model.data.rsRelated.size
         for (i in  0 until sizeRsRelated){
-            val rs = model.data.rsRelated[i] as GeneModel.Data.RS
+            val rs = model.data.rsRelated[i]
             if (rs.significanceGroupId == significance)
                 coutRsSignificance += 1
         }
@@ -220,13 +219,13 @@ class DiseasesDetailActivityNew : BaseActivity(), DiseasesDetailContact.View {
             // The English text picks its own singular or plural, for example 1 gives "1 copy" and
             // 3 gives "3 copies".
             val significanceCopy = if (coutRsSignificance > 1) coutRsSignificance.toString() + " copies" else "$coutRsSignificance copy"
-            lb_gene_info.text = String.format(getString(R.string.gen_info), significanceCopy, (model.data.rsRelated[0] as GeneModel.Data.RS).significance)
+            lb_gene_info.text = String.format(getString(R.string.gen_info), significanceCopy, model.data.rsRelated[0].significance)
             tv_disease_name.visibility = View.GONE
         } else {
             tv_disease_name_vn.text = Functions.capitalize(model.data._diseaseNameVi)
             description = Html.fromHtml(model.data._diseaseDescriptionVi).toString()
             // The Vietnamese string gets the raw count, with no singular or plural wording.
-            lb_gene_info.text = String.format(getString(R.string.gen_info), coutRsSignificance, (model.data.rsRelated[0] as GeneModel.Data.RS)._significanceVi)
+            lb_gene_info.text = String.format(getString(R.string.gen_info), coutRsSignificance, model.data.rsRelated[0]._significanceVi)
         }
 
         // A null or an empty inheritance mode both hide the label.
@@ -266,7 +265,7 @@ class DiseasesDetailActivityNew : BaseActivity(), DiseasesDetailContact.View {
             override fun onItemClick(pos: Int) {
                 val intent = Intent(baseContext, GenActivity::class.java)
                 val bundle = Bundle()
-                bundle.putParcelable(QuickstartPreferences.GENE_OBJECT, model.data.rsRelated[pos] as Parcelable?)
+                bundle.putParcelable(QuickstartPreferences.GENE_OBJECT, model.data.rsRelated[pos])
                 // The tapped RS travels inside a nested bundle, so the receiver has to look it up
                 // under "myBundle" and then GENE_OBJECT.
                 intent.putExtra("myBundle", bundle)
