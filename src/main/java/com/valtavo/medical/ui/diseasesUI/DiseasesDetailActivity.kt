@@ -164,7 +164,6 @@ class DiseasesDetailActivity : BaseActivity(), DiseasesDetailContact.View {
         // scroll position drives the header fade.
         rv_list_rs.isNestedScrollingEnabled = false
         rv_list_rs.adapter = adapter
-        val px4: Int = resources.getDimensionPixelSize(R.dimen._7sdp)
         adapter.setOnItemClickListener(object : RsListAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
 

@@ -32,8 +32,6 @@ class InfoActivity : BaseActivity() {
             // gives 0.25 and alpha 0.75.
             val ratio: Float =
                 Math.min(1.0f, value / (resources.getDimension(R.dimen._50sdp)))
-            val ratio2: Float =
-                Math.min(1.0f, value / resources.getDimension(R.dimen._100sdp))
             // The image and the header group fade together and stay fully transparent past 50sdp,
             // because ratio is capped at 1.
             img_info_top.alpha = 1 - ratio

@@ -36,8 +36,7 @@ class RegisterUserPresenter(
     }
 
 
-    fun success(result: UserResponseModel?) {
-        val model: UserResponseModel? = result
+    fun success(model: UserResponseModel?) {
         if (model != null) {
             // Only status 200 counts as success. Any other status shows the server's errMsg.
             if (model.status == 200)
