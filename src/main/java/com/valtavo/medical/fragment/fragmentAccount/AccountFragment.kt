@@ -165,9 +165,9 @@ class AccountFragment : BaseFragment(), View.OnClickListener {
         })
     }
 
-    override fun setUserVisibleHint(bol: Boolean) {
-        super.setUserVisibleHint(bol)
-        if (bol && context != null) {
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && context != null) {
             // This hint can arrive before the view is inflated or after it is destroyed. When that
             // happens the synthetic view is null, so the user data is only refreshed while the
             // layout exists.

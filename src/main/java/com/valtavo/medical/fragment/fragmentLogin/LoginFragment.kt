@@ -189,8 +189,8 @@ class LoginFragment : BaseFragment(),View.OnClickListener,LoginFramentContact.Vi
     }
     //endregion
     //region OnClick Listener need implement
-    override fun onClick(p0: View) {
-        when(p0.id){
+    override fun onClick(v: View) {
+        when(v.id){
             R.id.btn_facebook ->{
                // The custom Facebook button only triggers the SDK's login_button, whose registered
                // callback then handles success, cancel and error.

@@ -138,8 +138,8 @@ class ServiceFragment:BaseFragment(),View.OnClickListener,ServiceContact.View{
             }
         })
     }
-    override fun onClick(p0: View) {
-        when(p0.id){
+    override fun onClick(v: View) {
+        when(v.id){
             R.id.btn_service_call ->{
                // ACTION_DIAL only opens the dialer with the number filled in, so no call
                // permission is needed.

@@ -78,8 +78,8 @@ class RegisterUserActivity : BaseActivity(), View.OnClickListener, RegisterUserC
 
     }
 
-    override fun onClick(p0: View?) {
-        when (p0!!.id) {
+    override fun onClick(v: View?) {
+        when (v!!.id) {
             R.id.btn_register -> {
                 // Connectivity is checked first, then fields top to bottom, so only the first
                 // problem is reported per tap.
