@@ -80,11 +80,11 @@ class AccountFragment : BaseFragment(), View.OnClickListener {
 
         // Fade out the logo and cover image as the content scrolls up
         nest_scroll_account.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
-            val dossi = resources.getDimension(R.dimen._120sdp)
+            val fadeDistance = resources.getDimension(R.dimen._120sdp)
 
             // The fade finishes after _120sdp of scroll. At half that distance d is 0.5 and both
             // images are half transparent. Min caps d at 1, so the alpha never goes below 0.
-            var d = Math.min(1f, scrollY / dossi)
+            var d = Math.min(1f, scrollY / fadeDistance)
             img_home_logo.alpha = 1 - d
             image_cover_account.alpha = 1 - d
         })

@@ -115,7 +115,7 @@ class LoginFragment : BaseFragment(),View.OnClickListener,LoginFramentContact.Vi
         // Callback registration
         login_button.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult) {
-                val request1: GraphRequest = GraphRequest.newMeRequest(
+                val request: GraphRequest = GraphRequest.newMeRequest(
                     loginResult.accessToken,
                     GraphRequest.GraphJSONObjectCallback { jsonObject, response ->
                         var id = jsonObject.getString("id")
@@ -133,8 +133,8 @@ class LoginFragment : BaseFragment(),View.OnClickListener,LoginFramentContact.Vi
                 // Only these fields are returned by the Graph API. Email may be absent if the user
                 // did not grant that permission.
                 parameters.putString("fields", "id,name,email")
-                request1.setParameters(parameters)
-                request1.executeAsync()
+                request.setParameters(parameters)
+                request.executeAsync()
             }
 
             override fun onCancel() {

@@ -104,9 +104,9 @@ class ServiceFragment:BaseFragment(),View.OnClickListener,ServiceContact.View{
         // Rebuilt on every success, so groups are flattened in order without duplicating earlier
         // results.
         list = ArrayList()
-        for (item in model.data){
-            for (item1 in item.items){
-                list.add(item1)
+        for (group in model.data){
+            for (item in group.items){
+                list.add(item)
             }
         }
         // Inside run, a bare adapter would mean the RecyclerView's own property, so the fragment

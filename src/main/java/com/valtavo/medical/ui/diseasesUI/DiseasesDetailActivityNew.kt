@@ -109,9 +109,9 @@ class DiseasesDetailActivityNew : BaseActivity(), DiseasesDetailContact.View {
             val offset = 1.0f.coerceAtMost(scrollY.toFloat() / resources.getDimension(R.dimen._50sdp))
             // The header fades over _100sdp, twice the icon's distance, so it is still partly
             // visible when the icon has gone.
-            val offest1 = 1.0f.coerceAtMost(scrollY.toFloat() / resources.getDimension(R.dimen._100sdp))
+            val headerOffset = 1.0f.coerceAtMost(scrollY.toFloat() / resources.getDimension(R.dimen._100sdp))
             img_disease_status.alpha = 1f + offset * -1f
-            deasease_top.alpha = 1f + offest1 * -1f
+            deasease_top.alpha = 1f + headerOffset * -1f
 
             // With zero duration the icon moves at once, rising by up to its own width as offset
             // goes from 0 to 1.

@@ -57,13 +57,13 @@ class GroupDetailActivity : BaseActivity(), GroupDetailContact.View {
         val sizeHeight = resources.getDimension(R.dimen._150sdp)
         // Fade the header out and slide it up while the content scrolls
         nest_scroll_group.setOnScrollChangeListener { _, _, scrollY, _, _ ->
-            val alphaScroll_1 = min(1f, scrollY.toFloat()/sizeHeight)
+            val alphaScroll = min(1f, scrollY.toFloat()/sizeHeight)
             // With sizeHeight 300px and scrollY 150, the header alpha is 0.5 and the title moves
             // up 0.125 of its width; the header is fully hidden at 300 and the title stops at
             // 1200.
             val alphaScroll_title = min(1f, scrollY.toFloat()/(4*sizeHeight))
-            img_top.alpha = 1 - alphaScroll_1
-            group_deasease_top.alpha = 1 - alphaScroll_1
+            img_top.alpha = 1 - alphaScroll
+            group_deasease_top.alpha = 1 - alphaScroll
             // A zero duration applies the offset immediately, so the title tracks the scroll
             // position.
             group_deasease_top.animate().setInterpolator(BounceInterpolator())
