@@ -153,10 +153,10 @@ class LoginFragment : BaseFragment(),View.OnClickListener,LoginFramentContact.Vi
             // that case.
             val account = completedTask.getResult(ApiException::class.java)
             if(account != null) {
-                var name = account?.id!!
+                var id = account?.id!!
                 var idtoken = account?.idToken!!
                 var email = account?.email!!
-                presenter.loadLoginSocialFragment("google",name,idtoken,email)
+                presenter.loadLoginSocialFragment("google",id,idtoken,email)
             }else{
                 var error_message = getString(R.string.not_reach_google)
                 // Google failures reuse the home-info failure path, which shows the message,

@@ -161,16 +161,16 @@ class DetailServiceActivity : BaseActivity(), DetailServiceContact.View {
 
     }
 
-    override fun sendUIOrderSussess(msg: Int) {
+    override fun sendUIOrderSussess(status: Int) {
         progressBarConfirm.visibility = View.GONE
         btn_buy_product.isEnabled = true
         // A code that matches none of these shows no message, but the dialog is still dismissed.
-        if (msg == 115) {
+        if (status == 115) {
             Functions.showMessage(this, getString(R.string.buy_success))
-        } else if (msg == 116
+        } else if (status == 116
         )
             Functions.showMessage(this, getString(R.string.already_bought))
-        else if (msg == 117)
+        else if (status == 117)
             Functions.showMessage(this, getString(R.string.test_dont))
         dismisDialogConfirm()
     }

@@ -20,6 +20,6 @@ class DetailServiceContact {
         /**
          * Receives the order response's status code, not a message.
          */
-        fun sendUIOrderSussess(msg : Int)
+        fun sendUIOrderSussess(status : Int)
     }
 }

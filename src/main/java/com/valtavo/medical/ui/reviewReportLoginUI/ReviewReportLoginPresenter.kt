@@ -25,25 +25,25 @@ class ReviewReportLoginPresenter(
     override fun loadLogin(account: String, password: String) {
         // The request runs on a new thread and results come back on the main thread, so the view
         // callbacks can update the UI directly.
-        val disposable = APIManager.getInstance().api.getHome(account, password)
+        val observable = APIManager.getInstance().api.getHome(account, password)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread())
 
-        mSubscription = disposable.subscribe(
+        mSubscription = observable.subscribe(
             Consumer<HomeModel?> { this.success(it) },
             Consumer<Throwable> { this.failed(it) })
 
     }
 
     override fun loadAddTestHistory(customerId: String, testRequestIdStr: String, dateOfBirth: String) {
-        val disposable = APIManager.getInstance().api.postAddTestHistory(
+        val observable = APIManager.getInstance().api.postAddTestHistory(
             "https://api-crm.clinic.example/api/v1_1/test-histories-add",
             customerId, testRequestIdStr, dateOfBirth
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread())
 
-        mSubscription = disposable.subscribe(
+        mSubscription = observable.subscribe(
             Consumer { model: AddRemoveTestHistoryModel -> this.successAdd(model) },
             Consumer { throwable: Throwable? -> this.failedAdd(throwable!!) })
     }

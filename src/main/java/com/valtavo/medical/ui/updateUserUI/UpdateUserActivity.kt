@@ -105,13 +105,13 @@ class UpdateUserActivity : BaseActivity(), UpdateUserContact.View {
                 Functions.showMessage(baseContext, getString(R.string.no_internet))
             }
         };
-        val languages = mutableListOf<String>(
+        val genders = mutableListOf<String>(
             getString(R.string.female),
             getString(R.string.male),
             getString(R.string.other)
         )
         edt_update_gender.attachDataSource(
-            LinkedList<String>(languages)
+            LinkedList<String>(genders)
 
         )
 
