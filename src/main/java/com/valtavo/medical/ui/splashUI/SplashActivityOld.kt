@@ -82,7 +82,7 @@ class SplashActivityOld : BaseActivity(), SplashContact.View {
         }
         btn_fingerprint.setOnClickListener {
             if (preferencesHelper.getTooManyAttem()) {
-                if (LOCK_OUT != 9) { //not permanently locked out
+                if (LOCK_OUT != BiometricPrompt.ERROR_LOCKOUT_PERMANENT) { //not permanently locked out
                     btn_fingerprint.isEnabled = false
                     // The lockout lasts 60 s from the last stored attempt. The button stays
                     // disabled until the prompt or the countdown finishes.
@@ -193,12 +193,12 @@ class SplashActivityOld : BaseActivity(), SplashContact.View {
                     LOCK_OUT = errorCode
                     when (errorCode) {
                         // Code 13 is the "Passcode" button: it opens the passcode screen.
-                        13 -> {
+                        BiometricPrompt.ERROR_NEGATIVE_BUTTON -> {
                             setPinAuthentication()
                         }
                         // These codes only show the button again, ready for another try, and start
                         // no lockout.
-                        10, 5, 3 -> {
+                        BiometricPrompt.ERROR_USER_CANCELED, BiometricPrompt.ERROR_CANCELED, BiometricPrompt.ERROR_TIMEOUT -> {
                             btn_fingerprint.visibility = View.VISIBLE
                             btn_fingerprint.isEnabled = true
                         }
@@ -236,7 +236,7 @@ class SplashActivityOld : BaseActivity(), SplashContact.View {
         val name =
             Gson().fromJson(preferencesHelper.getCurrentUser()!!, UserV2Model::class.java).data
                 .fullname
-        if (LOCK_OUT == 9) {//fingerprint locked
+        if (LOCK_OUT == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {//fingerprint locked
             // With the device credential allowed, no negative button is set. The builder rejects
             // both together.
             val promptInfo = BiometricPrompt.PromptInfo.Builder()
