@@ -186,7 +186,7 @@ class HomeAdapter(
 
                     override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
 
-                    override fun onRequestDisallowInterceptTouchEvent(p0: Boolean) {}
+                    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
                 })
             }
             is BottomViewHolder -> {
