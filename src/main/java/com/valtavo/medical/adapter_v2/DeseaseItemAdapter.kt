@@ -83,7 +83,7 @@ class DeseaseItemAdapter(activity: Context, private var list: List<TestRequested
     }
 
     interface OnItemClickListener {
-        fun onItemClick(position: TestRequestedModel.Data.Abilities.Diseases)
+        fun onItemClick(disease: TestRequestedModel.Data.Abilities.Diseases)
     }
 
 }

@@ -276,7 +276,7 @@ class HomeAdapter(
     }
 
     interface OnItemClickListener {
-        fun onItemClick(position: TestRequestedModel.Data.Abilities.Diseases, birthday: String)
+        fun onItemClick(disease: TestRequestedModel.Data.Abilities.Diseases, birthday: String)
         fun onDnaService()
         fun onBuyMore()
         fun onWatchDetailClick()
