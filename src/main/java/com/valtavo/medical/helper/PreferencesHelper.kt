@@ -114,8 +114,8 @@ class PreferencesHelper(context: Context) {
         return myPrefs.getString(PREFS_HOME_V2_INFO, null)
     }
 
-    fun setCurrentHomeV2(id: String): Boolean {
-        myEditors.putString(PREFS_HOME_V2_INFO, id)
+    fun setCurrentHomeV2(homeV2Info: String): Boolean {
+        myEditors.putString(PREFS_HOME_V2_INFO, homeV2Info)
         return myEditors.commit()
     }
 
