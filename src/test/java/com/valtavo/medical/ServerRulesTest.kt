@@ -127,7 +127,7 @@ class ServerRulesTest {
         val reminder = schedule().first()
         val toggled = await<StatusModel.Mute> { presenter.loadNotifyStatus(reminder.actionId) }
         assertEquals(1 - reminder.isMuted, schedule().first { it.actionId == reminder.actionId }.isMuted)
-        assertEquals(reminder.actionId, toggled.status)
+        assertEquals(reminder.actionId, toggled.id)
         await<StatusModel.Mute> { presenter.loadNotifyStatus(reminder.actionId) }
         assertEquals(reminder.isMuted, schedule().first { it.actionId == reminder.actionId }.isMuted)
     }

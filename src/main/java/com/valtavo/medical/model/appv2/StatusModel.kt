@@ -28,21 +28,21 @@ data class StatusModel(
     }
 
     /**
-     * The property named status is filled from the JSON key "id", not "status". isMuted arrives as
+     * The property named id is filled from the JSON key "id", not "status". isMuted arrives as
      * an Int.
      */
     data class Mute(
             @SerializedName("id")
-            var status: Int,
+            var id: Int,
             @SerializedName("isMuted")
             var isMuted: Int
     ): Parcelable{
 
         /**
-         * Written as status then isMuted. Mute.CREATOR reads both back as Ints in that order.
+         * Written as id then isMuted. Mute.CREATOR reads both back as Ints in that order.
          */
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeInt(status)
+            parcel.writeInt(id)
             parcel.writeInt(isMuted)
         }
 
