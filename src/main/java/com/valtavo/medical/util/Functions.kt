@@ -335,13 +335,13 @@ object Functions {
         // A decimal is shown only below ten units with a nonzero tenth: 2_000 gives "2K", 150_000
         // gives truncated 1500 and so "150K".
         val hasDecimal = truncated < 100 && truncated / 10.0 != (truncated / 10).toDouble()
-        var value1 = ""
+        var scaled = ""
         if (hasDecimal) {
-            value1 = (truncated / 10.0).toString()
+            scaled = (truncated / 10.0).toString()
         } else {
-            value1 = (truncated / 10).toString()
+            scaled = (truncated / 10).toString()
         }
-        return value1 + suffix
+        return scaled + suffix
     }
     fun convertDpToPixel(dp: Float, context: Context): Float {
         // densityDpi over 160 is the scale factor: at 480 dpi, 10dp becomes 30px.
