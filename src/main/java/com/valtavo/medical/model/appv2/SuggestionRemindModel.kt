@@ -180,7 +180,7 @@ data class SuggestionRemindModel  (
                         var count = parcel.readInt()
                         list = ArrayList(count)
                         while (count != 0) {
-                            list.add(SuggestionSchedulesModel.Data.Services.HospitalProviders.CREATOR.createFromParcel(parcel) as SuggestionSchedulesModel.Data.Services.HospitalProviders)
+                            list.add(SuggestionSchedulesModel.Data.Services.HospitalProviders.CREATOR.createFromParcel(parcel))
                             count--
                         }
                     } else {

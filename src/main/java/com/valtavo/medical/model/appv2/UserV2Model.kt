@@ -108,7 +108,7 @@ data class UserV2Model(
                         .apply {
                             // Runs size times, so items come back in the order they were written.
                             for (i in size downTo 1) {
-                                add(TestHistoryModel.CREATOR.createFromParcel(parcel) as TestHistoryModel)
+                                add(TestHistoryModel.CREATOR.createFromParcel(parcel))
                             }
                         }
                 }
