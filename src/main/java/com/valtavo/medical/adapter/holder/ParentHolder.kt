@@ -2,6 +2,7 @@ package com.valtavo.medical.adapter.holder
 
 import android.text.Html
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -213,11 +214,11 @@ class ParentHolder : GroupViewHolder {
     }
 
     fun animateExpand() {
-        // The type value 1 is Animation.RELATIVE_TO_SELF, so the 0.5 pivots rotate around the
+        // The type Animation.RELATIVE_TO_SELF makes the 0.5 pivots rotate around the
         // arrow's centre.
         val rotate = RotateAnimation(
-            90f, 0f, 1,
-            0.5f, 1, 0.5f
+            90f, 0f, Animation.RELATIVE_TO_SELF,
+            0.5f, Animation.RELATIVE_TO_SELF, 0.5f
         )
         rotate.duration = 300
         // fillAfter keeps the final angle after the 300 ms animation ends, so the arrow stays
@@ -228,8 +229,8 @@ class ParentHolder : GroupViewHolder {
 
     fun animateCollapse() {
         val rotate = RotateAnimation(
-            0f, 90f, 1,
-            0.5f, 1, 0.5f
+            0f, 90f, Animation.RELATIVE_TO_SELF,
+            0.5f, Animation.RELATIVE_TO_SELF, 0.5f
         )
         rotate.duration = 300
         rotate.fillAfter = true
