@@ -21,7 +21,7 @@ class PreferencesHelperV2(context: Context) {
     private var myEditors: SharedPreferences.Editor
 
     init {
-        myPrefs = if (Build.VERSION.SDK_INT <= 10) {
+        myPrefs = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         } else {
             context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS)

@@ -380,7 +380,7 @@ object Functions {
         return if (statusBarIdentifier > 0) {
             resources.getDimensionPixelSize(statusBarIdentifier)
         } else {
-            ceil((if (Build.VERSION.SDK_INT >= 23) 24 else 25) * resources.displayMetrics.density)
+            ceil((if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 24 else 25) * resources.displayMetrics.density)
                 .toInt()
         }
     }
