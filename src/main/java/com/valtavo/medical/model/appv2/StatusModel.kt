@@ -28,7 +28,7 @@ data class StatusModel(
     }
 
     /**
-     * The property named id is filled from the JSON key "id", not "status". isMuted arrives as
+     * The property id is filled from the JSON key "id". isMuted arrives as
      * an Int.
      */
     data class Mute(
